@@ -1,0 +1,8 @@
+package phone.storage.cleaner.interfaces
+
+/**
+ * Callback that receives the language code the user picked.
+ */
+interface OnLanguageChangeListener {
+    fun onLanguageChanged(languageCode: String)
+}

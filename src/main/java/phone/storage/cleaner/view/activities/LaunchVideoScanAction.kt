@@ -1,0 +1,8 @@
+package phone.storage.cleaner.view.activities
+
+/**
+ * Only recalculates the cleanable total; no scan is started here.
+ */
+fun HomeActivity.launchVideoScanAction() {
+        scanViewModel.updateTotalCleanableSize()
+    }

@@ -1,0 +1,11 @@
+package phone.storage.cleaner.viewmodel
+
+/**
+ * Clears exactly the four flags that startLoadingAll sets.
+ */
+private fun ScanViewModel.stopLoadingAll() {
+    isLoadingDuplicates().value = false
+    isLoadingScreenshots().value = false
+    isLoadingSimilarImages().value = false
+    isLoadingSimilarVideos().value = false
+}
