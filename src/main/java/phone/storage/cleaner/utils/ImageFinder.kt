@@ -63,7 +63,8 @@ object ImageFinder {
         withContext(Dispatchers.IO) {
             Log.i(TAG, "STEP 1: Entered computeAllHashes()")
 
-            if (normalImages.isEmpty()) {
+            // Both lists: with only screenshots, each call would query again and list them twice.
+            if (normalImages.isEmpty() && screenshots.isEmpty()) {
                 queryAllImages(context, listener)
             }
             // Nothing in this object clears hashCache, so hashes are computed once and later calls

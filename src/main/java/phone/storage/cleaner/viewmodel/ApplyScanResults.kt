@@ -2,7 +2,7 @@ package phone.storage.cleaner.viewmodel
 
 import phone.storage.cleaner.model.MediaItem
 
-private fun ScanViewModel.applyScanResults(
+internal fun ScanViewModel.applyScanResults(
     dupItems: List<MediaItem>,
     simImgItems: List<MediaItem>,
     ssItems: List<MediaItem>,

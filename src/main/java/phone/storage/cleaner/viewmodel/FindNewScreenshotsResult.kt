@@ -20,7 +20,7 @@ suspend fun ScanViewModel.findNewScreenshotsResult(
     val resultImageList: List<Uri> = ImageFinder.findNewScreenshots(
         context,
         filteredImageList,
-        listener = findNewScreenshotsListener()
+        listener = ScreenshotProgressListener()
     )
     val resultItemList = urisToMediaItems(context, resultImageList)
     // Fewer than two matches give an empty list, so a single new screenshot is never reported.

@@ -27,7 +27,7 @@ class FullScanTask(
         // Log.i and Log.e both return Int, so the try and catch branches yield the last log call's
         // result. The finally value is discarded.
         return try {
-            withContext(Dispatchers.Main) { prepareFullScan(model) }
+            withContext(Dispatchers.Main) { model.startLoadingAll() }
 
             val totalStartTime = System.currentTimeMillis()
             val progressListener = object : ImageFinder.ProgressListener {
@@ -84,7 +84,7 @@ class FullScanTask(
             // The UI gets the results before caching, so a failure in saving is logged by the
             // outer catch but does not hide them.
             withContext(Dispatchers.Main) {
-                finishFullScan(model, duplicates, similarPhotos, screenshots, similarVideoItems)
+                model.applyScanResults(duplicates, similarPhotos, screenshots, similarVideoItems)
             }
 
             model.saveCachedData(prefs, "DUPLICATE_PHOTOS", duplicates)
@@ -103,7 +103,7 @@ class FullScanTask(
         } finally {
             // This runs on the main thread after both success and a caught error.
             withContext(Dispatchers.Main) {
-                notifyScanUi(model)
+                model.stopLoadingAll()
             }
         }
     }

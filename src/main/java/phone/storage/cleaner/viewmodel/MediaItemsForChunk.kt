@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withPermit
 
 import phone.storage.cleaner.model.MediaItem
 
-private suspend fun ScanViewModel.mediaItemsForChunk(
+internal suspend fun ScanViewModel.mediaItemsForChunk(
     semaphore: Semaphore,
     chunk: List<Uri>,
     context: Context,

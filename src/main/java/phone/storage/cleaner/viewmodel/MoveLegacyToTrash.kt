@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import phone.storage.cleaner.utils.FileUtils
 
-private suspend fun ScanViewModel.moveLegacyToTrash(
+internal suspend fun ScanViewModel.moveLegacyToTrash(
     context: Context,
     uris: List<Uri>,
     onComplete: () -> Unit

@@ -14,7 +14,7 @@ import phone.storage.cleaner.utils.FileUtils
  * Moves each resolvable file into the app's Trash folder by copying and then deleting it. A
  * failure on one URI is logged and does not stop the rest.
  */
-private suspend fun ScanViewModel.moveNonMediaToTrash(
+internal suspend fun ScanViewModel.moveNonMediaToTrash(
     context: Context,
     nonMediaUris: List<Uri>,
     hasIntentSender: Ref.BooleanRef,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import phone.storage.cleaner.model.MediaItem
 
-private suspend fun ScanViewModel.removeItemsAndUpdateCache(
+internal suspend fun ScanViewModel.removeItemsAndUpdateCache(
     itemsToRemove: List<MediaItem>,
     scanType: String,
     prefs: SharedPreferences

@@ -2,7 +2,7 @@ package phone.storage.cleaner.viewmodel
 
 import phone.storage.cleaner.model.MediaItem
 
-private fun ScanViewModel.removeItemsFromStateFlows(deletedItems: List<MediaItem>, scanType: String) {
+internal fun ScanViewModel.removeItemsFromStateFlows(deletedItems: List<MediaItem>, scanType: String) {
     // A set makes each membership check constant time, and repeated URIs in deletedItems collapse.
     // Items are matched by uriString only.
     val deletedUriSet = deletedItems.map { it.uriString }.toSet()

@@ -31,16 +31,16 @@ internal suspend fun ScanViewModel.scanNewMedia(prefs: SharedPreferences, contex
                 existingScreenshots
 
         // 2. Run the finders for new items
-        val newDuplicates = findDuplicateImages(context, newItems.filterNot { it.isVideo() }, allExisting)
+        val newDuplicates = findDuplicateImages(context, newItems.filterNot { it.isVideo }, allExisting)
         val newScreenshots = findSimilarScreenshots(context, newItems, existingScreenshots)
         // Items already matched as duplicates or screenshots are excluded, so no image is counted
         // in two categories.
         val newPhotos = findSimilarImages(
             context,
-            newItems.filterNot { it.isVideo() || it.uriString in newDuplicates.map { d -> d.uriString } || it.uriString in newScreenshots.map { s -> s.uriString } },
+            newItems.filterNot { it.isVideo || it.uriString in newDuplicates.map { d -> d.uriString } || it.uriString in newScreenshots.map { s -> s.uriString } },
             existingSimilar
         )
-        val newVideos = findSimilarVideos(newItems.filter { it.isVideo() }, existingVideos)
+        val newVideos = findSimilarVideos(newItems.filter { it.isVideo }, existingVideos)
 
         // 3. Update state on the Main dispatcher
         withContext(Dispatchers.Main) {

@@ -25,10 +25,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.lang.reflect.Type
+import java.util.Collections
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Semaphore
 import phone.storage.cleaner.R
 import phone.storage.cleaner.model.ContactData
 import phone.storage.cleaner.model.MediaItem
@@ -43,6 +47,9 @@ import phone.storage.cleaner.utils.CleaningItem
 import phone.storage.cleaner.utils.CleaningItem.CleaningType
 import phone.storage.cleaner.utils.FileUtils
 import phone.storage.cleaner.utils.ImageFinder
+// These two pieces share the names and parameters of their wrappers below, which would shadow them.
+import phone.storage.cleaner.viewmodel.updateCacheAsync as updateCacheAsyncBody
+import phone.storage.cleaner.viewmodel.updateCachedDataAfterDeletion as updateCachedDataAfterDeletionBody
 
 @Suppress("KotlinConstantConditions")
 class ScanViewModel(application: Application) : AndroidViewModel(application) {
@@ -63,16 +70,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
 
     private val context = getApplication<Application>()
 
-    private val _duplicateImages = MutableStateFlow<List<MediaItem>>(emptyList())
+    internal val _duplicateImages = MutableStateFlow<List<MediaItem>>(emptyList())
     val duplicateImages: StateFlow<List<MediaItem>> = _duplicateImages
 
-    private val _similarScreenshots = MutableStateFlow<List<MediaItem>>(emptyList())
+    internal val _similarScreenshots = MutableStateFlow<List<MediaItem>>(emptyList())
     val similarScreenshots: StateFlow<List<MediaItem>> = _similarScreenshots
 
-    private val _similarImages = MutableStateFlow<List<MediaItem>>(emptyList())
+    internal val _similarImages = MutableStateFlow<List<MediaItem>>(emptyList())
     val similarImages: StateFlow<List<MediaItem>> = _similarImages
 
-    private val _similarVideos = MutableStateFlow<List<MediaItem>>(emptyList())
+    internal val _similarVideos = MutableStateFlow<List<MediaItem>>(emptyList())
     val similarVideos: StateFlow<List<MediaItem>> = _similarVideos
 
     val isLoadingDuplicates = MutableStateFlow(false)
@@ -95,16 +102,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
     private val _itemCounts = MutableStateFlow(ItemCounts())
     val itemCounts: StateFlow<ItemCounts> = _itemCounts
 
-    private val _duplicatePhotosSize = MutableStateFlow(0L)
+    internal val _duplicatePhotosSize = MutableStateFlow(0L)
     val duplicatePhotosSize: StateFlow<Long> = _duplicatePhotosSize
 
-    private val _screenshotsSize = MutableStateFlow(0L)
+    internal val _screenshotsSize = MutableStateFlow(0L)
     val screenshotsSize: StateFlow<Long> = _screenshotsSize
 
-    private val _similarImagesSize = MutableStateFlow(0L)
+    internal val _similarImagesSize = MutableStateFlow(0L)
     val similarImagesSize: StateFlow<Long> = _similarImagesSize
 
-    private val _similarVideosSize = MutableStateFlow(0L)
+    internal val _similarVideosSize = MutableStateFlow(0L)
     val similarVideosSize: StateFlow<Long> = _similarVideosSize
 
     private val _duplicateSize = MutableStateFlow(0)
@@ -135,7 +142,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         // The in-memory counts are already published, so a failed save leaves them in place and is
         // only logged.
         try {
-            val cache = context.getSharedPreferences("scan_cache", Context.MODE_PRIVATE)
+            val cache = context.getSharedPreferences("SCAN_CACHE", Context.MODE_PRIVATE)
             saveCounts(cache, counts)
         } catch (e: Exception) {
             Log.e(TAG, "Error saving counts in updateCounts", e)
@@ -168,14 +175,14 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
     fun getTotalCleanableSize(): Long = _totalCleanableSize.value
 
     /**
-     * Runs on the IO dispatcher and returns the result of runFullScanBody.
+     * Runs on the IO dispatcher and returns the result of FullScanTask.run.
      */
     suspend fun runFullScan(
         context: Context,
         prefs: SharedPreferences,
         onProgress: ((Int, String) -> Unit)? = null
     ): Int = withContext(Dispatchers.IO) {
-        runFullScanBody(context, this@ScanViewModel, prefs, onProgress)
+        FullScanTask(context, this@ScanViewModel, prefs, ScanProgressListener(onProgress)::onProgress).run()
     }
 
     /**
@@ -274,15 +281,15 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun checkForNewItems(context: Context, prefs: SharedPreferences): Boolean =
         withContext(Dispatchers.IO) {
-            checkForNewItemsBody(prefs, context)
+            checkForNewItems(prefs, context)
         }
 
     suspend fun loadNewMediaOnly(context: Context, prefs: SharedPreferences) =
         withContext(Dispatchers.IO) {
-            loadNewMediaOnlyBody(prefs, this@ScanViewModel, context)
+            scanNewMedia(prefs, context)
         }
 
-    private fun queryNewMedia(context: Context, since: Long): List<MediaItem> {
+    internal fun queryNewMedia(context: Context, since: Long): List<MediaItem> {
         val newItems = mutableListOf<MediaItem>()
         // MediaStore dates are stored in seconds
         val sinceSeconds = (since / 1000).toString()
@@ -383,7 +390,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         newItems: List<MediaItem>,
         existingItems: List<MediaItem>
     ): List<MediaItem> = withContext(Dispatchers.Default) {
-        findDuplicateImagesBody(existingItems, newItems, context)
+        findDuplicateImages(existingItems, newItems, context)
     }
 
     suspend fun findSimilarImages(
@@ -392,7 +399,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         cachedSimilarPhotos: List<MediaItem>,
         threshold: Int = 12
     ): List<MediaItem> = withContext(Dispatchers.Default) {
-        findSimilarImagesBody(cachedSimilarPhotos, newItems, threshold, context)
+        findSimilarImagesResult(cachedSimilarPhotos, newItems, threshold, context)
     }
 
     suspend fun findSimilarScreenshots(
@@ -401,7 +408,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         cachedSimilarSS: List<MediaItem>,
         threshold: Int = 8
     ): List<MediaItem> = withContext(Dispatchers.Default) {
-        findSimilarScreenshotsBody(
+        findSimilarScreenshotsResult(
             cachedSimilarSS,
             newItems,
             threshold,
@@ -421,11 +428,10 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         newItems: List<MediaItem>,
         cachedSimilarPhotos: List<MediaItem>
     ): List<MediaItem> = withContext(Dispatchers.Default) {
-        findNewScreenshotsBody(
+        findNewScreenshotsResult(
             cachedSimilarPhotos,
             newItems,
-            context,
-            this@ScanViewModel
+            context
         )
     }
 
@@ -621,33 +627,33 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         _duplicateSize.value = duplicateContactsCount
         _smartCleaningItems.value = listOf(
             CleaningItem(
-                titleRes = R.string.duplicate_photos,
-                subtitleRes = R.string.subtitle_duplicate_photos,
-                iconRes = R.drawable.dd,
+                titleResId = R.string.duplicate_photos,
+                subtitleResId = R.string.subtitle_duplicate_photos,
+                iconResId = R.drawable.dd,
                 type = CleaningType.DUPLICATE_PHOTOS
             ),
             CleaningItem(
-                titleRes = R.string.screenshots,
-                subtitleRes = R.string.subtitle_screenshots,
-                iconRes = R.drawable.ss,
+                titleResId = R.string.screenshots,
+                subtitleResId = R.string.subtitle_screenshots,
+                iconResId = R.drawable.ss,
                 type = CleaningType.SCREENSHOTS
             ),
             CleaningItem(
-                titleRes = R.string.similar_photos,
-                subtitleRes = R.string.subtitle_similar_photos,
-                iconRes = R.drawable.sp,
+                titleResId = R.string.similar_photos,
+                subtitleResId = R.string.subtitle_similar_photos,
+                iconResId = R.drawable.sp,
                 type = CleaningType.SIMILAR_PHOTOS
             ),
             CleaningItem(
-                titleRes = R.string.similar_videos,
-                subtitleRes = R.string.subtitle_similar_videos,
-                iconRes = R.drawable.sv,
+                titleResId = R.string.similar_videos,
+                subtitleResId = R.string.subtitle_similar_videos,
+                iconResId = R.drawable.sv,
                 type = CleaningType.SIMILAR_VIDEOS
             ),
             CleaningItem(
-                titleRes = R.string.contacts,
-                subtitleRes = R.string.duplicate_contacts,
-                iconRes = R.drawable.cc,
+                titleResId = R.string.contacts,
+                subtitleResId = R.string.duplicate_contacts,
+                iconResId = R.drawable.cc,
                 type = CleaningType.CONTACTS
             )
         )
@@ -669,7 +675,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private fun getCacheKeyForScanType(scanType: String): String {
+    internal fun getCacheKeyForScanType(scanType: String): String {
         return when (scanType) {
             "SIMILAR_PHOTOS" -> "cache_similar_photos"
             "SIMILAR_VIDEOS" -> "cache_similar_videos"
@@ -684,15 +690,14 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         itemsToRemove: List<MediaItem>,
         prefs: SharedPreferences
     ) = withContext(Dispatchers.IO) {
-        removeItemsAndUpdateCacheBody(
+        removeItemsAndUpdateCache(
             itemsToRemove,
             scanType,
-            this@ScanViewModel,
             prefs
         )
     }
 
-    private suspend fun updateCacheAsync(
+    internal suspend fun updateCacheAsync(
         prefs: SharedPreferences,
         cacheKey: String,
         items: List<MediaItem>
@@ -755,7 +760,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
 
             if (directDeleteUris.isNotEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    moveToTrashBody(
+                    moveNonMediaToTrash(
                         context,
                         directDeleteUris,
                         pendingTrash,
@@ -769,7 +774,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
             // Below API 30 every URI, including MediaStore ones, takes this single background
             // path.
             CoroutineScope(Dispatchers.IO).launch {
-                moveToTrashAllBody(
+                moveLegacyToTrash(
                     context,
                     uris,
                     onComplete
@@ -778,7 +783,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private fun saveCachedData(
+    internal fun saveCachedData(
         prefs: SharedPreferences,
         scanType: String,
         items: List<MediaItem>
@@ -828,10 +833,9 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         deletedItems: List<MediaItem>
     ) = withContext(Dispatchers.Main) {
         // Runs on Main, so state flow changes from this path happen on the UI thread.
-        removeItemsFromStateFlowsBody(
+        removeItemsFromStateFlows(
             deletedItems,
-            scanType,
-            this@ScanViewModel
+            scanType
         )
     }
 
@@ -841,7 +845,6 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
     ) = withContext(Dispatchers.IO) {
         updateCachedDataAfterDeletionBody(
             scanType,
-            this@ScanViewModel,
             prefs
         )
     }
@@ -934,16 +937,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 val allItems = mutableListOf<MediaItem>()
-                val listener = loadMediaListener()
+                val listener = ProgressLogger()
 
                 // Hashes are computed for every scan type, including SIMILAR_VIDEOS, which then
-                // takes its URIs from loadMediaUris instead.
+                // takes its URIs from loadSimilarVideoUris instead.
                 ImageFinder.computeAllHashes(context, listener)
 
                 val rawUris = when (scanType) {
                     "SIMILAR_PHOTOS" -> ImageFinder.findSimilarImages(listener)
                     "SIMILAR_VIDEOS" ->
-                        withContext(Dispatchers.IO) { loadMediaUris(context) }
+                        withContext(Dispatchers.IO) { loadSimilarVideoUris(context) }
 
                     "DUPLICATE_PHOTOS" -> ImageFinder.findDuplicates(listener)
                     "SCREENSHOTS" ->
@@ -985,11 +988,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         withContext(
             Dispatchers.IO
         ) {
-            urisToMediaItemsBody(uris, this@ScanViewModel, context)
+            val semaphore = Semaphore(MAX_IO_CONCURRENCY)
+            val mediaItems = Collections.synchronizedList(ArrayList<MediaItem>())
+            // Chunks convert in parallel; their results are joined in the order of the URIs.
+            uris.chunked(URI_BATCH_SIZE).map { chunk ->
+                async { mediaItemsForChunk(semaphore, chunk, context, mediaItems) }
+            }.awaitAll().flatten()
         }
 
     @SuppressLint("DefaultLocale")
-    private fun fastToMediaItem(uri: Uri, context: Context): MediaItem? {
+    internal fun fastToMediaItem(uri: Uri, context: Context): MediaItem? {
         return try {
             // Returns null when no file path resolves or the file no longer exists, so stale URIs
             // are dropped.

@@ -3,9 +3,9 @@ package phone.storage.cleaner.viewmodel
 /**
  * Clears exactly the four flags that startLoadingAll sets.
  */
-private fun ScanViewModel.stopLoadingAll() {
-    isLoadingDuplicates().value = false
-    isLoadingScreenshots().value = false
-    isLoadingSimilarImages().value = false
-    isLoadingSimilarVideos().value = false
+internal fun ScanViewModel.stopLoadingAll() {
+    isLoadingDuplicates.value = false
+    isLoadingScreenshots.value = false
+    isLoadingSimilarImages.value = false
+    isLoadingSimilarVideos.value = false
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 import phone.storage.cleaner.model.MediaItem
 
-private suspend fun ScanViewModel.updateCacheAsync(prefs: android.content.SharedPreferences, key: String, data: List<MediaItem>) {
+internal suspend fun ScanViewModel.updateCacheAsync(prefs: android.content.SharedPreferences, key: String, data: List<MediaItem>) {
     // Failures are logged and swallowed, so the caller is never told the write failed.
     try {
         val gson = Gson()

@@ -10,7 +10,7 @@ import phone.storage.cleaner.model.MediaItem
  * This persists the current in-memory list and size, so it must run after the flows have been
  * updated.
  */
-private suspend fun ScanViewModel.updateCachedDataAfterDeletion(scanType: String, prefs: android.content.SharedPreferences) {
+internal suspend fun ScanViewModel.updateCachedDataAfterDeletion(scanType: String, prefs: android.content.SharedPreferences) {
     val cacheKey: String
     val cacheSizeKey: String
     val allItems: List<MediaItem>

@@ -1,0 +1,3 @@
+package phone.storage.cleaner.view.activities
+
+enum class PlanType { NONE, WEEKLY, YEARLY }
