@@ -97,7 +97,7 @@ class AppOpenAdManager(
             Log.d(tag, "AOA already showing — skipping")
             return false
         }
-        if (AdsManager.isFullScreenAdShowing()) {
+        if (AdsManager.isFullScreenAdShowing) {
             Log.d(tag, "Full-screen ad or system lock active — AOA suppressed")
             return false
         }

@@ -112,23 +112,23 @@ class ContactsActivity : AppCompatActivity() {
         if (AdConst.canShowAd(true)) {
             AdsManager.getOrLoadNativeAd(
                 activity = this,
-                adUnitId = AdConst.native_similarcontacts,
-                tag = "CONTACTS_N",
-                isAdShow = AdConst.isSimilarContactsShow
-                , onAdLoaded = { ad ->
+                adId = AdConst.native_similarcontacts,
+                adKey = "CONTACTS_N",
+                remoteValue = AdConst.isSimilarContactsShow
+                , onSuccess = { ad ->
                     if (_binding != null) {
                         // The ad may arrive after onDestroy has set the binding to null, so the
                         // view is only filled while the binding still exists.
                         AdsManager.showNative(
                             activity = this,
                             nativeAd = ad,
-                            frameLayout = binding.tabNative,
-                            layout = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
-                            shimmerLayout = binding.shimmerAds.shimmerNativeLarge
+                            adPlaceHolder = binding.tabNative,
+                            nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
+                            containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge
                         )
                     }
                 },
-                onAdFailed = {
+                onFail = {
 
                 },
             )

@@ -9,7 +9,7 @@ import phone.storage.cleaner.model.AllContacts
 import phone.storage.cleaner.utils.BackupUtils
 import phone.storage.cleaner.utils.ContactCache
 
-internal suspend fun ContactsListActivity.deleteSelectedContacts(
+private suspend fun ContactsListActivity.deleteSelectedContacts(
     selectedContacts: List<AllContacts>
 ) {
 
@@ -51,7 +51,7 @@ internal suspend fun ContactsListActivity.deleteSelectedContacts(
         ContactCache.clear(this@deleteSelectedContacts)
         loadContactsFromDevice(true)
 
-        allContactsAdapter.setMultiSelectMode(false)
+        allContactsAdapter.multiSelectMode = false
         allContactsAdapter.clearSelection()
 
         updateHeader()

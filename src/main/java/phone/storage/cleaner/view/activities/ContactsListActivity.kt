@@ -299,12 +299,9 @@ class ContactsListActivity : AppCompatActivity() {
         }
 
         binding.swipeRefreshLayout.setOnRefreshListener {
-            // loadContactsFromDevice starts its own coroutine and returns at once, so the spinner
-            // stops before the new list arrives.
             lifecycleScope.launch {
                 ContactCache.clear(this@ContactsListActivity)
-                loadContactsFromDevice(true)
-                binding.swipeRefreshLayout.isRefreshing = false
+                refreshContacts(binding)
             }
         }
         binding.deleteButton.setOnClickListener {
@@ -322,10 +319,10 @@ class ContactsListActivity : AppCompatActivity() {
                 // When deletion is not allowed outright, the delete runs only through the
                 // AdGateBottomSheet callback.
                 if (PremiumUtils.canDelete()) {
-                    executeContactDelete(selected)
+                    executeContactDelete(selected.toMutableList())
                 } else {
                     AdGateBottomSheet.show(supportFragmentManager) {
-                        executeContactDelete(selected)
+                        executeContactDelete(selected.toMutableList())
                     }
                 }
             }
@@ -488,10 +485,10 @@ class ContactsListActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this).setView(dialog).setCancelable(false)
         val dl = builder.create()
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)
+        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
+        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
 
         title.text = getString(R.string.delete_permanently)
         message.text = getString(R.string.are_you_sure_you_want_to_delete_this_item)
@@ -518,10 +515,10 @@ class ContactsListActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this).setView(dialog).setCancelable(false)
         val dl = builder.create()
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)
+        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
+        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
 
         title.text = getString(R.string.restore)
         message.text = getString(R.string.are_you_sure_you_want_to_restore)
@@ -612,10 +609,10 @@ class ContactsListActivity : AppCompatActivity() {
         val dl = builder.create()
 
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)
+        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
+        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
 
 
         title.text = getString(R.string.delete_permanently)
@@ -688,12 +685,7 @@ class ContactsListActivity : AppCompatActivity() {
     internal fun loadContactsFromDevice(forceReload: Boolean = false) {
         // The query runs on IO and applyContacts runs on main, because applyContacts mutates
         // contactsList and the adapter.
-        lifecycleScope.launch(Dispatchers.IO) {
-            val contacts = fetchContactsFromDevice()
-            withContext(Dispatchers.Main) {
-                applyContacts(contacts)
-            }
-        }
+        lifecycleScope.launch(Dispatchers.IO) { fetchAndApplyContacts(forceReload) }
     }
 
     internal fun fetchContactsFromDevice(): List<AllContacts> {
@@ -750,7 +742,7 @@ class ContactsListActivity : AppCompatActivity() {
                 val contact = AllContacts(
                     name = name,
                     phone = phone,
-                    ContactId = contactId
+                    id = contactId
                 )
 
                 list.add(contact)
@@ -869,7 +861,7 @@ class ContactsListActivity : AppCompatActivity() {
                         AllContacts(
                             name = name,
                             phone = phone,
-                            ContactId = contactId
+                            id = contactId
                         )
                     )
                 }

@@ -10,7 +10,7 @@ private suspend fun ContactsListActivity.deleteSelectedContacts(selectedContacts
     // The cache is cleared first so the reload reads the device instead of the old entries.
     ContactCache.clear(this@deleteSelectedContacts)
     loadContactsFromDevice(true)
-    allContactsAdapter.setMultiSelectMode(false)
+    allContactsAdapter.multiSelectMode = false
     allContactsAdapter.clearSelection()
     updateHeader()
     Toast.makeText(this@deleteSelectedContacts, "${selectedContacts.size} contact(s) moved to backup", Toast.LENGTH_SHORT).show()

@@ -237,7 +237,7 @@ class DuplicateActivity : AppCompatActivity() {
 
         // This reads the adapter's current selection, not selectedItemsToDelete. removeAll drops
         // every item in allItems that is equal to a selected one.
-        val deletedItems = duplicateImageAdapter.selectedItems.toList()
+        val deletedItems = duplicateImageAdapter.getSelectedItems().toList()
         allItems.removeAll(deletedItems.toSet())
 
         duplicateImageAdapter.updateData(allItems)
@@ -269,14 +269,14 @@ class DuplicateActivity : AppCompatActivity() {
         val deletedCount = deletedItems.size
 
         lifecycleScope.launch(Dispatchers.Main) {
-            handlePostDeletionTask(deletedCount, this@DuplicateActivity,deletedItems)
+            PostDeletionTask(deletedCount, this@DuplicateActivity, deletedItems).invoke(this)
 
         }
     }
 
     suspend fun processItemsInChunksOptimized(items: List<MediaItem>, totalItems: Int): Boolean = withContext(Dispatchers.IO) {
 
-        processItemsInChunksTask(items, this@DuplicateActivity, totalItems)
+        processItemsInChunksOptimized(items, totalItems, this@DuplicateActivity)
 
     }
 
@@ -349,7 +349,7 @@ class DuplicateActivity : AppCompatActivity() {
     private fun setupObservers(scanType: String) {
         Log.d(TAG, "\ud83d\udd0d Observing scanType: $scanType")
         lifecycleScope.launch {
-            setupObserversTask(scanType,this@DuplicateActivity)
+            observeScanResults(scanType)
         }
     }
 
@@ -362,7 +362,7 @@ class DuplicateActivity : AppCompatActivity() {
             // Select-all is a toggle: when everything is selected it clears the selection.
             // Otherwise it selects at most the first 1000, e.g. 1500 items leaves 1000 selected
             // plus a toast, matching the delete limit below.
-            if (duplicateImageAdapter.selectedCount == duplicateImageAdapter.itemCount) {
+            if (duplicateImageAdapter.getSelectedCount() == duplicateImageAdapter.itemCount) {
                 duplicateImageAdapter.unselectAll()
             } else {
                 if (duplicateImageAdapter.itemCount > 1000) {
@@ -375,7 +375,7 @@ class DuplicateActivity : AppCompatActivity() {
         }
 
         binding.selectAll2.setOnClickListener {
-            if (duplicateImageAdapter.selectedCount == duplicateImageAdapter.itemCount) {
+            if (duplicateImageAdapter.getSelectedCount() == duplicateImageAdapter.itemCount) {
                 duplicateImageAdapter.unselectAll()
             } else {
                 if (duplicateImageAdapter.itemCount > 1000) {
@@ -390,7 +390,7 @@ class DuplicateActivity : AppCompatActivity() {
         binding.crossButton.setOnClickListener { duplicateImageAdapter.clearSelection() }
 
         binding.deleteButton.setOnClickListener {
-            val selected = duplicateImageAdapter.selectedItems
+            val selected = duplicateImageAdapter.getSelectedItems()
             if (selected.isEmpty()) {
                 showToast(getString(R.string.no_items_selected))
             } else if (selected.size > 1000) {
@@ -413,7 +413,7 @@ class DuplicateActivity : AppCompatActivity() {
     }
 
     private fun proceedWithDelete() {
-        val items = duplicateImageAdapter.selectedItems
+        val items = duplicateImageAdapter.getSelectedItems()
         if (items.isEmpty()) {
             showToast(getString(R.string.no_items_selected))
             return
@@ -422,7 +422,7 @@ class DuplicateActivity : AppCompatActivity() {
     }
 
     private fun executeDelete() {
-        val selectedItems = duplicateImageAdapter.selectedItems
+        val selectedItems = duplicateImageAdapter.getSelectedItems()
         if (selectedItems.isEmpty()) {
             showToast(getString(R.string.no_items_selected))
             return
@@ -448,10 +448,10 @@ class DuplicateActivity : AppCompatActivity() {
     private fun showDeleteDialog(onConfirm: () -> Unit) {
         val view = layoutInflater.inflate(R.layout.dialog_delete, null)
         val dialog = AlertDialog.Builder(this).setView(view).setCancelable(false).create()
-        val btnCancel = view.findViewById<MaterialButton>(R.id.btnCancel)
-        val btnDelete = view.findViewById<MaterialButton>(R.id.btnDelete)
-        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
-        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
+        val btnCancel = view.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val btnDelete = view.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
+        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)!!
 
        val btnTitle= getString(R.string.delete_permanently)
         val msg= getString(R.string.are_you_sure_you_want_to_delete_this_item)
@@ -662,7 +662,7 @@ class DuplicateActivity : AppCompatActivity() {
      * screen.
      */
     override fun onBackPressed() {
-        if (duplicateImageAdapter.selectedCount > 0) {
+        if (duplicateImageAdapter.getSelectedCount() > 0) {
             duplicateImageAdapter.clearSelection()
         } else {
             super.onBackPressed()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import phone.storage.cleaner.utils.ContactCache
 
 // Cache aur fresh fetch karke apply karta hai
-private suspend fun ContactsListActivity.fetchAndApplyContacts(forceFresh: Boolean) {
+internal suspend fun ContactsListActivity.fetchAndApplyContacts(forceFresh: Boolean) {
     val cached = if (!forceFresh) ContactCache.load(this@fetchAndApplyContacts) else null
     // An empty cache counts as a miss, so an empty list is always fetched fresh and saved again.
     if (!cached.isNullOrEmpty()) {

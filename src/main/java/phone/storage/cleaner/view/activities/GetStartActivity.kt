@@ -104,7 +104,7 @@ class GetStartActivity : AppCompatActivity() {
                 } else {
                     // Users who have not rated see the rate dialog first. The dialog's text result
                     // is ignored, and the flow continues either way.
-                    showRateUsDialog(this@GetStartActivity, onRateComplete = { text ->
+                    showRateUsDialog(onFeedbackSubmitted = { text ->
                         moveNext()
                     })
                 }
@@ -126,8 +126,8 @@ class GetStartActivity : AppCompatActivity() {
             this@GetStartActivity,
             AdConst.inter_onboarding,
             AdConst.isInterOnboardingAdShow,
-            isOnBoarding = true,
-            onLoaded = {
+            loading = true,
+            onAdDismissed = {
                 prefs.edit { putBoolean("IS_GET_STARTED", true) }
                 prefs.edit { putBoolean("IS_FIRST_RUN", false) }
 

@@ -140,9 +140,9 @@ class LanguageActivity : AppCompatActivity() {
                             this@LanguageActivity,
                             it,
                             binding.tabNative,
-                            template = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
-                            shimmerlayout = binding.shimmerAds.shimmerNativeLarge,
-                            adTag = "lang2"
+                            nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
+                            containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
+                            adKey = "lang2"
                         )
                     }
                 }
@@ -198,28 +198,28 @@ class LanguageActivity : AppCompatActivity() {
                     this@LanguageActivity,
                     AdConst.native_onboarding_1_1,
                     "OB1",
-                    AdConst.isOnboardingNative1Show()
+                    AdConst.isOnboardingNative1Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_fullscreen_1_2,
                     "OB2",
-                    AdConst.isOnboardingNative2Show()
+                    AdConst.isOnboardingNative2Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_fullscreen_1_3,
                     "OB3",
-                    AdConst.isOnboardingNative2Show()
+                    AdConst.isOnboardingNative2Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_1_4,
                     "OB4",
-                    AdConst.isOnboardingNative1Show()
+                    AdConst.isOnboardingNative1Show
                 )
 
             }
@@ -236,34 +236,34 @@ class LanguageActivity : AppCompatActivity() {
             this,
             AdConst.native_language_1,
             "lang1",
-            adPriority = AdConst.isLanguagesNativeShow(),
-            onAdLoaded = { nativeAd ->
+            remoteValue = AdConst.isLanguagesNativeShow,
+            onSuccess = { nativeAd ->
                 AdsManager.showNative(
                     this,
                     nativeAd,
                     binding.tabNative,
-                    template = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
-                    shimmerlayout = binding.shimmerAds.shimmerNativeLarge,
-                    adTag = "lang1"
+                    nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
+                    containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
+                    adKey = "lang1"
                 )
             },
-            onAdFailedToLoad = {
+            onFail = {
                 AdsManager.getOrLoadNativeAd(
                     this,
                     AdConst.native_language_2,
                     "lang1",
-                    adPriority = AdConst.isLanguagesNativeShow(),
-                    onAdLoaded = { nativeAd ->
+                    remoteValue = AdConst.isLanguagesNativeShow,
+                    onSuccess = { nativeAd ->
                         AdsManager.showNative(
                             this,
                             nativeAd,
                             binding.tabNative,
-                            template = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
-                            shimmerlayout = binding.shimmerAds.shimmerNativeLarge,
-                            adTag = "lang1"
+                            nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
+                            containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
+                            adKey = "lang1"
                         )
                     },
-                    onAdFailedToLoad = {
+                    onFail = {
                         // Do nothing
                     }
                 )
@@ -277,20 +277,20 @@ class LanguageActivity : AppCompatActivity() {
                 this,
                 AdConst.native_language_1_click,
                 "lang2",
-                adPriority = AdConst.isLanguagesNativeShow(),
-                onAdLoaded = { nativeAd ->
+                remoteValue = AdConst.isLanguagesNativeShow,
+                onSuccess = { nativeAd ->
                     nativeAd1 = nativeAd
                 },
-                onAdFailedToLoad = {
+                onFail = {
                     AdsManager.getOrLoadNativeAd(
                         this,
                         AdConst.native_language_2_click,
                         "lang2",
-                        adPriority = AdConst.isLanguagesNativeShow(),
-                        onAdLoaded = { nativeAd ->
+                        remoteValue = AdConst.isLanguagesNativeShow,
+                        onSuccess = { nativeAd ->
                             nativeAd1 = nativeAd
                         },
-                        onAdFailedToLoad = {
+                        onFail = {
                             // Do nothing
                         }
                     )
@@ -335,7 +335,7 @@ class LanguageActivity : AppCompatActivity() {
         } else {
             // finishAll drops the existing stack, so screens built in the old locale are not
             // returned to.
-            moveNext(HomeActivity::class.java, finishAll = true)
+            moveNext(HomeActivity::class.java, isClear = true)
         }
     }
 

@@ -1,6 +1,7 @@
 package phone.storage.cleaner.view.activities
 
 import android.util.Log
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,7 +33,7 @@ internal suspend fun CoroutineScope.processItemsInChunksOptimized(
             // Perform file deletions in parallel
             chunk.map { item ->
                 async {
-                    activity.deleteMediaItem(item)
+                    CacheFileDeleter(item, activity).invoke(this)
                 }
             }.awaitAll() // Wait for all deletions in the chunk to complete
 
@@ -43,7 +44,7 @@ internal suspend fun CoroutineScope.processItemsInChunksOptimized(
             // Update progress every 50 items and at the end
             if (processed % 50 == 0 || processed == totalItems) {
                 withContext(Dispatchers.Main) {
-                    activity.reportProgress(totalItems, processed)
+                    ProgressUpdater(totalItems, activity, Ref.IntRef().also { it.element = processed }).invoke(this)
                 }
                 // Brief pause after each report before the next chunk starts.
                 delay(10)

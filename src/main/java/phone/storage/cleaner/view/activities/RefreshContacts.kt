@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import phone.storage.cleaner.databinding.ActivityContactsListBinding
 
 // Contacts reload karke swipe refresh band karta hai
-private suspend fun ContactsListActivity.refreshContacts(binding: ActivityContactsListBinding) {
+internal suspend fun ContactsListActivity.refreshContacts(binding: ActivityContactsListBinding) {
     val oldCount = contactsList.size
     loadContactsFromDevice(forceReload = true)
     // Short pause before the count is read and the spinner is stopped.

@@ -21,7 +21,7 @@ private suspend fun ContactsListActivity.restoreSelectedContacts(selectedContact
         // The toast and adapter changes must run on the main thread.
         withContext(Dispatchers.Main) {
             Toast.makeText(this@restoreSelectedContacts, "$successCount contact(s) restored", Toast.LENGTH_SHORT).show()
-            allContactsAdapter.setMultiSelectMode(false)
+            allContactsAdapter.multiSelectMode = false
             allContactsAdapter.clearSelection()
             loadContactsFromDevice(forceReload = true)
         }

@@ -137,13 +137,13 @@ class SplashActivity : AppCompatActivity() {
                     this@SplashActivity,
                     AdConst.native_language_1,
                     "lang1",
-                    AdConst.isLanguagesNativeShow()
+                    AdConst.isLanguagesNativeShow
                 )
                 AdsManager.preloadNativeAd(
                     this@SplashActivity,
                     AdConst.native_language_1_click,
                     "lang2",
-                    AdConst.isLanguagesNativeShow()
+                    AdConst.isLanguagesNativeShow
                 )
             }
         }
@@ -151,9 +151,8 @@ class SplashActivity : AppCompatActivity() {
 
     private fun applyRemoteConfigurations() {
         loadAppBanner(
-            this,
             binding.bannerContainer,
-            AdConst.isSplashBannerShow(),
+            AdConst.isSplashBannerShow,
             AdConst.banner_splash
         ) {
             checkRemoteConfigResult()
@@ -161,7 +160,7 @@ class SplashActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             delay(100)
-            MyApp.appInstance?.initAppOpenAd(AdConst.open_resume,AdConst.isAppOpenShow())
+            MyApp.appInstance?.initAppOpenAd(AdConst.open_resume,AdConst.isAppOpenShow)
 
         }
 
@@ -177,8 +176,8 @@ class SplashActivity : AppCompatActivity() {
             AdsManager.loadAndShowInterstitial(
                 this@SplashActivity,
                 AdConst.inter_splash,
-                AdConst.isSplashIntersShow(),
-                shouldCountAd = true,
+                AdConst.isSplashIntersShow,
+                loading = true,
                 {
                     moveActivity()
                 }

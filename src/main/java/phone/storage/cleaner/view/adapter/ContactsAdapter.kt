@@ -18,9 +18,9 @@ class ContactsAdapter(
 ) : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>() {
 
     inner class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-        val tvSubtitle: TextView = itemView.findViewById(R.id.tvSubtitle)
-        val ivArrow: ImageView = itemView.findViewById(R.id.ivArrow)
+        val tvTitle: TextView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        val tvSubtitle: TextView = itemView.findViewById<TextView>(R.id.tvSubtitle)!!
+        val ivArrow: ImageView = itemView.findViewById<ImageView>(R.id.ivArrow)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {

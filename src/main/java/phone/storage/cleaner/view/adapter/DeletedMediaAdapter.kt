@@ -18,7 +18,7 @@ class DeletedMediaAdapter(
 ) : RecyclerView.Adapter<DeletedMediaAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.imageView)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.imageView)!!
         init {
             // Set once per holder, so the position is read at click time rather than fixed at
             // bind.

@@ -91,8 +91,8 @@ class AdGateBottomSheet : BottomSheetDialogFragment() {
             requireContext(),
             AdConst.rewarded_ad,
             AdConst.isRewardedAdShow,
-            onAdLoaded = { _binding?.btnWatchAd?.isEnabled = true },
-            onAdFailed = { _binding?.btnWatchAd?.isEnabled = false }
+            onLoaded = { _binding?.btnWatchAd?.isEnabled = true },
+            onFail = { _binding?.btnWatchAd?.isEnabled = false }
         )
     }
 
@@ -111,8 +111,8 @@ class AdGateBottomSheet : BottomSheetDialogFragment() {
             requireContext(),
             AdConst.rewarded_ad,
             AdConst.isRewardedAdShow,
-            onAdLoaded = { showAd(activity) },
-            onAdFailed = {
+            onLoaded = { showAd(activity) },
+            onFail = {
                 setLoadingState(false)
                 // Ad fail hone pe bhi reward do – user ko kabhi block mat karo
                 onRewardEarned?.invoke()
@@ -128,9 +128,9 @@ class AdGateBottomSheet : BottomSheetDialogFragment() {
     private fun showAd(activity: Activity) {
         AdsManager.showRewardedAd(
             activity = activity,
-            isPremium = AdConst.isRewardedAdShow,
-            onRewardEarned = { onRewardEarned?.invoke() },
-            onAdClosed = { rewarded ->
+            remoteValue = AdConst.isRewardedAdShow,
+            onRewarded = { onRewardEarned?.invoke() },
+            onDismissed = { rewarded ->
                 setLoadingState(false)
                 if (rewarded) dismiss()
             }

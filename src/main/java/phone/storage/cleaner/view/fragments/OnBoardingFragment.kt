@@ -47,9 +47,9 @@ class OnBoardingFragment : Fragment() {
         val position = requireArguments().getInt(ARG_POSITION)
 
         val shouldLoadNativeAd = when (position) {
-            2 -> AdConst.canShowAd(AdConst.isOnboardingNative2Show())
+            2 -> AdConst.canShowAd(AdConst.isOnboardingNative2Show)
 
-            4 -> AdConst.canShowAd(AdConst.isOnboardingNative2Show())
+            4 -> AdConst.canShowAd(AdConst.isOnboardingNative2Show)
 
             else -> false
         }
@@ -104,7 +104,7 @@ class OnBoardingFragment : Fragment() {
 
         AdsManager.getOrLoadNativeAd(
             activity, adId, adKey, true,
-            onAdLoaded = { nativeAd ->
+            onSuccess = { nativeAd ->
                 if (isAdded && _binding != null) {
                     // The load callback can arrive after onDestroyView, so the binding is
                     // rechecked before showing.
@@ -117,7 +117,7 @@ class OnBoardingFragment : Fragment() {
                     )
                 }
             },
-            onAdFailed = {
+            onFail = {
                 if (isAdded && _binding != null) {
                     onFail?.invoke()
                 }
