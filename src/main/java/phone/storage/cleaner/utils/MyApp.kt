@@ -3,6 +3,7 @@ package phone.storage.cleaner.utils
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.work.Configuration
 import phone.storage.cleaner.adsmodule.AdConst
 import phone.storage.cleaner.adsmodule.backgrounddetector.AppOpenAdManager
 import phone.storage.cleaner.notification.NotificationHelper
@@ -10,7 +11,11 @@ import phone.storage.cleaner.notification.NotificationScheduler
 import phone.storage.cleaner.viewmodel.ScanViewModel
 import phone.storage.cleaner.viewmodel.UserViewModel
 
-class MyApp : Application() {
+/**
+ * As a Configuration.Provider, WorkManager starts on first use even where the start-up provider in
+ * the manifest has not run first (Robolectric, the host here, doesn't run it before onCreate).
+ */
+class MyApp : Application(), Configuration.Provider {
 
     companion object {
         var appInstance: MyApp? = null
@@ -23,6 +28,9 @@ class MyApp : Application() {
     lateinit var userViewModel: UserViewModel
 
     private var appOpenAdManager: AppOpenAdManager? = null
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
