@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -36,7 +37,8 @@ import phone.storage.cleaner.host.HostStores
  *
  * -Dmedia=DIR       the folder the media store serves (default: an empty folder)
  * -Dcontacts=FILE   contacts, one a line: "name;number;number" (default: none)
- * -Dsteps=S,S,...   tap:ID (a view by its id name), row:ID:N (row N of a list), back, grant, deny
+ * -Dsteps=S,S,...   tap:ID (a view by its id name), row:ID:N (row N of a list), swipe:ID (a pager to
+ *                   its next page), back, grant, deny
  *                   (a permission asked for), confirm, cancel (a system trash request), wait:MS
  * After each step it prints the screen and saves a PNG of it under target/screens.
  */
@@ -136,6 +138,7 @@ class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idle()
                 list.findViewHolderForAdapterPosition(parts[2].toInt())!!.itemView.performClick()
             }
+            "swipe" -> (find(parts[1]) as ViewPager2).let { it.currentItem = it.currentItem + 1 }
             "back" -> dialogs().firstOrNull()?.onBackPressed() ?: activity.onBackPressed()
             "grant", "deny" -> {
                 val request = shadowOf(activity).lastRequestedPermission ?: throw IllegalStateException("no permission asked for")

@@ -27,7 +27,8 @@ object BackupUtils {
             mutableListOf()
         }
 
-        existingList.addAll(deletedContacts)
+        // Stored unselected: the list screen's selection flag is not part of the backup.
+        existingList.addAll(deletedContacts.map { it.copy(isSelected = false) })
 
         val newJson = gson.toJson(existingList)
         // apply() writes in the background, so a process kill right after can lose this write.

@@ -1,0 +1,46 @@
+package phone.storage.cleaner
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowLog
+import phone.storage.cleaner.view.activities.LanguageActivity
+import phone.storage.cleaner.view.activities.SettingActivity
+
+/** J15: the app-open ad is tried when the app returns to the foreground, except on blocked screens. */
+@RunWith(RobolectricTestRunner::class)
+class AppOpenAdTest {
+    /** The manager's messages since the last call, without the details of a failed load. */
+    private fun aoaLogs() = ShadowLog.getLogsForTag("AppOpenAdManager_").map { it.msg.substringBefore(":") }
+        .also { ShadowLog.clear() }
+
+    @Test fun appOpenAdOnReturnToForeground() {
+        app.initAppOpenAd("open-test", true)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settle(500)
+        // A pause with a resume soon after (switching screens) is not the background.
+        settings.pause(); settle(300); settings.resume(); settle(1000)
+        assertEquals(emptyList<String>(), aoaLogs())
+        // Background, then foreground on an ordinary screen: skipped without internet (Robolectric's
+        // default network lacks it), else a load is tried (and fails: no ad service).
+        settings.pause(); settle(1000); settings.resume(); settle(500)
+        assertEquals(listOf("App moved to foreground", "No internet — skipping AOA"), aoaLogs())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        settings.pause(); settle(1000); settings.resume(); settle(500)
+        assertEquals(listOf("App moved to foreground", "Failed to load"), aoaLogs())
+        // The same on the language screen: it is blocked, so nothing loads.
+        settings.pause()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup()
+        settle(500)
+        language.pause(); settle(1000); language.resume(); settle(500)
+        assertEquals(listOf("App moved to foreground", "Blocked activity — skipping AOA"), aoaLogs())
+    }
+}

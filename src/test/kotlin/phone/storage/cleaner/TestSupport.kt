@@ -1,0 +1,37 @@
+package phone.storage.cleaner
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import phone.storage.cleaner.utils.MyApp
+
+/** Shared helpers of the Robolectric tests. */
+val app: MyApp get() = RuntimeEnvironment.getApplication() as MyApp
+
+fun prefs(name: String = "APP_PREFS"): SharedPreferences = app.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+/** Runs the main looper for [millis] of its clock, giving background coroutines real time in between. */
+fun settle(millis: Long = 2000) = repeat((millis / 50).toInt()) {
+    Thread.sleep(5)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
+
+/** The next activity the app started, if any. */
+fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+fun grantMedia() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+/** A new folder holding the given files (name to bytes), for HostMediaStore. */
+fun mediaFolder(vararg files: Pair<String, ByteArray>): File = Files.createTempDirectory("media").toFile().also { dir ->
+    files.forEach { (name, bytes) -> File(dir, name).apply { parentFile.mkdirs(); writeBytes(bytes) } }
+}
+
+/** [size] bytes that differ for each [seed]; the scan counts only files over 10,000 bytes as duplicates. */
+fun bytes(seed: Int, size: Int = 20_000) = ByteArray(size) { (it * 31 + seed * 7919).toByte() }
