@@ -108,7 +108,9 @@ class HostMediaStore : ContentProvider() {
         // Trashed items stay out of a query unless it asks about them, as on a device.
         if (selection == null || "is_trashed" !in selection) where += "is_trashed = 0"
         if (selection != null) { where += "($selection)"; args += selectionArgs.orEmpty() }
+        // Counting fills the cursor now, before another query lays the table out again.
         return db.query("files", projection, where.joinToString(" AND "), args.toTypedArray(), null, null, sortOrder)
+            .also { it.count }
     }
 
     @Synchronized
