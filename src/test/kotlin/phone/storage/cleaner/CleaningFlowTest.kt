@@ -116,7 +116,7 @@ class CleaningFlowTest {
         assertEquals(1, prefs().getInt("delete_trial_count", 0))
         HostMediaStore.current!!.answerTrashRequest(true)
         shadowOf(dup).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent())
-        repeat(600) { if (!dup.isFinishing) { Thread.sleep(20); settle(50) } }
+        settleUntil { dup.isFinishing }
         val result = nextStarted()!!
         assertEquals(ResultActivity::class.java.name, result.component!!.className)
         assertEquals(1, result.getIntExtra("DELETED_COUNT", 0))

@@ -49,7 +49,6 @@ class ContactsTest {
     private fun Activity.rows(): List<View> = requireViewById<RecyclerView>(R.id.recyclerView).let { r -> (0 until r.childCount).map(r::getChildAt) }
     private fun Activity.count() = requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount
     private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
-    private fun Activity.tap(id: Int) { requireViewById<View>(id).performClick(); settle(300) }
     private fun Activity.shown(id: Int) = requireViewById<View>(id).isShown
 
     /** Pulls a SwipeRefreshLayout down: runs the listener the screen set on it. */

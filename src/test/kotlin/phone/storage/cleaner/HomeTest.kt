@@ -118,5 +118,4 @@ class HomeTest {
     }
 
     /** Gives the scan's background work up to about 15 s of real time. */
-    private fun settleUntil(done: () -> Boolean) = repeat(600) { if (!done()) { Thread.sleep(20); settle(50) } }
 }

@@ -27,7 +27,6 @@ class PremiumTest {
     private fun premium(intent: Intent = Intent(app, PremiumActivity::class.java)) =
         Robolectric.buildActivity(PremiumActivity::class.java, intent).setup().get().also { settle(300) }
 
-    private fun Activity.tap(id: Int) { requireViewById<View>(id).performClick(); settle(300) }
     private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = requireViewById<View>(id).isShown
     private fun now() = System.currentTimeMillis()

@@ -1,10 +1,12 @@
 package phone.storage.cleaner
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -22,6 +24,12 @@ fun settle(millis: Long = 2000) = repeat((millis / 50).toInt()) {
     Thread.sleep(5)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
+
+/** Settles the main looper until [done] holds, for at most about 30 s of its clock. */
+fun settleUntil(done: () -> Boolean) = repeat(600) { if (!done()) { Thread.sleep(20); settle(50) } }
+
+/** Taps a view of the activity and lets the app react. */
+fun Activity.tap(id: Int) { requireViewById<View>(id).performClick(); settle(300) }
 
 /** The next activity the app started, if any. */
 fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
