@@ -5,16 +5,14 @@ import android.content.pm.PackageManager
 import android.text.format.Formatter
 import android.view.View
 import com.google.gson.Gson
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import phone.storage.cleaner.host.HostStores
@@ -24,6 +22,7 @@ import phone.storage.cleaner.view.activities.HomeActivity
 
 /** J4: the home dashboard, with media served by HostMediaStore. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
 
     @Test
@@ -48,7 +47,7 @@ class HomeTest {
         assertEquals(home.getString(R.string.no_new_items_found), ShadowToast.getTextOfLatestToast())
 
         // Two identical photos arrive after the scan: the refresh adds the copy.
-        val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val photo = picture(6)
         listOf("DCIM/d.png", "DCIM/e.png").forEach {
             File(dir, it).apply { writeBytes(photo); setLastModified(System.currentTimeMillis() + 5_000) }
         }
@@ -113,9 +112,7 @@ class HomeTest {
     }
 
     /** Two identical photos and another, an hour old; the same in each test, as ImageFinder keeps its first scan. */
-    private fun photos() = mediaFolder("DCIM/a.jpg" to bytes(1), "DCIM/b.jpg" to bytes(1), "DCIM/c.jpg" to bytes(2)).also { dir ->
+    private fun photos() = mediaFolder("DCIM/a.jpg" to picture(1), "DCIM/b.jpg" to picture(1), "DCIM/c.jpg" to picture(2)).also { dir ->
         dir.walk().filter { it.isFile }.forEach { it.setLastModified(System.currentTimeMillis() - 3_600_000) }
     }
-
-    /** Gives the scan's background work up to about 15 s of real time. */
 }

@@ -1,9 +1,6 @@
 package phone.storage.cleaner
 
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -15,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import phone.storage.cleaner.host.HostStores
 import phone.storage.cleaner.model.MediaItem
 import phone.storage.cleaner.utils.FileUtils
@@ -24,36 +22,37 @@ import phone.storage.cleaner.viewmodel.ScanViewModel.ItemCounts
 /**
  * The scan engine behind the home, smart-cleaning and review screens, driven through the app's
  * ScanViewModel with media served by HostMediaStore.
- * ImageFinder keeps its full-scan lists and byte hashes for the whole process, so only the first
+ * ImageFinder keeps its full-scan lists and picture hashes for the whole process, so only the first
  * test meets images in its full scan; the second one's full scan sees videos alone, which keeps
  * both right in either order.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanEngineTest {
     private val cache get() = prefs("SCAN_CACHE")
 
     @Test
     fun fullScanGroupsMediaAndAnotherLaunchReloadsItFromTheCache() {
         HostStores.install(aged(
-            "DCIM/original.jpg" to bytes(1), "DCIM/copy.jpg" to bytes(1), "DCIM/other.jpg" to bytes(2),
-            "DCIM/small1.jpg" to bytes(3, 5_000), "DCIM/small2.jpg" to bytes(3, 5_000),
-            "Screenshots/shot1.png" to bytes(4, 3_000), "Screenshots/shot2.png" to bytes(4, 3_000),
-            "Screenshot_3.png" to bytes(5, 3_000),
+            "DCIM/original.jpg" to picture(1), "DCIM/copy.jpg" to picture(1), "DCIM/other.jpg" to picture(2),
+            "DCIM/small1.jpg" to picture(3, 5_000), "DCIM/small2.jpg" to picture(3, 6_000, dot = true),
+            "Screenshots/shot1.png" to picture(4, 3_000), "Screenshots/shot2.png" to picture(4, 3_000, dot = true),
+            "Screenshot_3.png" to picture(5, 3_000),
             "Movies/v1.mp4" to bytes(6, 20_000), "Movies/v2.mp4" to bytes(7, 90_000), "Movies/v3.mp4" to bytes(8, 150_000)
         ))
         val vm = app.scanViewModel
         onIo { vm.runFullScan(app, cache) }
 
-        // Same size and bytes over 10,000 bytes: the first met is kept and the copy offered; a file
-        // of the same size with other bytes is no duplicate. Smaller identical files count as similar.
+        // Same size and picture over 10,000 bytes: the first met is kept and the copy offered; a file
+        // of the same size with another picture is no duplicate, nor similar. A look-alike is similar.
         assertEquals(listOf("copy.jpg"), names(vm.duplicateImages.value))
         assertEquals(listOf("small2.jpg"), names(vm.similarImages.value))
-        // Screenshots (by folder or name) are grouped apart from photos, whatever their size.
+        // Look-alike screenshots (by folder or name) are grouped apart from photos, whatever their size.
         assertEquals(listOf("shot2.png"), names(vm.similarScreenshots.value))
         // Videos in the same 100 KB size bucket are similar; one alone in its bucket is not.
         assertEquals(listOf("v1.mp4", "v2.mp4"), names(vm.similarVideos.value))
-        assertEquals(listOf(20_000L, 5_000L, 3_000L, 110_000L), sizes(vm))
-        assertEquals(138_000L, vm.totalCleanableSize.value)
+        assertEquals(listOf(20_000L, 6_000L, 3_000L, 110_000L), sizes(vm))
+        assertEquals(139_000L, vm.totalCleanableSize.value)
         assertEquals(ItemCounts(duplicateImages = 1, similarScreenshots = 1, similarImages = 1, similarVideos = 2), vm.itemCounts.value)
 
         // The next launch: quick counts from the cache first, then the lists and sizes as saved.
@@ -63,7 +62,7 @@ class ScanEngineTest {
         next.loadCachedData(cache)
         assertEquals(uris(vm), uris(next))
         assertEquals(sizes(vm), sizes(next))
-        assertEquals(138_000L, next.totalCleanableSize.value)
+        assertEquals(139_000L, next.totalCleanableSize.value)
     }
 
     @Test
@@ -76,8 +75,8 @@ class ScanEngineTest {
         assertFalse(runBlocking { vm.checkForNewItems(app, cache) })
 
         // Two identical photos and a screenshot are modified after the scan.
-        val photo = png(8)
-        val shot = png(16)
+        val photo = picture(6)
+        val shot = picture(7)
         add(dir, "DCIM/p1.png", photo, scanned + 3_000)
         add(dir, "DCIM/p2.png", photo, scanned + 2_000)
         add(dir, "Screenshots/s.png", shot, scanned + 1_000)
@@ -128,11 +127,6 @@ class ScanEngineTest {
 
     private fun add(dir: File, name: String, content: ByteArray, modified: Long) =
         File(dir, name).apply { parentFile.mkdirs(); writeBytes(content); setLastModified(modified) }
-
-    /** A blank PNG of [side] pixels a side, which BitmapFactory can decode. */
-    private fun png(side: Int) = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", it)
-    }.toByteArray()
 
     private fun names(items: List<MediaItem>) = items.map { File(FileUtils.getFastPath(app, it.uri)!!).name }.sorted()
 

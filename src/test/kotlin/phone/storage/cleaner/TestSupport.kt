@@ -5,11 +5,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.Random
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import phone.storage.cleaner.utils.MyApp
@@ -43,3 +47,18 @@ fun mediaFolder(vararg files: Pair<String, ByteArray>): File = Files.createTempD
 
 /** [size] bytes that differ for each [seed]; the scan counts only files over 10,000 bytes as duplicates. */
 fun bytes(seed: Int, size: Int = 20_000) = ByteArray(size) { (it * 31 + seed * 7919).toByte() }
+
+/**
+ * A PNG of 8 x 8 black and white squares laid out by [seed], padded to [size] bytes; a [dot] in
+ * its last square makes a look-alike. Decoding it needs Robolectric's native graphics mode.
+ */
+fun picture(seed: Int, size: Int = 20_000, dot: Boolean = false): ByteArray {
+    val bits = Random(seed.toLong()).nextLong()
+    val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+    for (i in 0 until 64) {
+        val color = if ((bits ushr i) and 1L == 1L) Color.WHITE else Color.BLACK
+        for (y in 0 until 8) for (x in 0 until 8) bitmap.setPixel(i % 8 * 8 + x, i / 8 * 8 + y, color)
+    }
+    if (dot) for (y in 58..61) for (x in 58..61) bitmap.setPixel(x, y, bitmap.getPixel(x, y) xor 0xffffff)
+    return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray().copyOf(size)
+}
