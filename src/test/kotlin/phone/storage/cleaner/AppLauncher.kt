@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import phone.storage.cleaner.host.HostMediaStore
 import phone.storage.cleaner.host.HostStores
 
@@ -145,8 +147,12 @@ class AppLauncher {
                 val granted = parts[0] == "grant"
                 if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
                 val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size) { result })
+                // As the system answers: through the activity's result dispatch, which also ends the pending request.
+                val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result })
+                ReflectionHelpers.callInstanceMethod<Unit>(activity, "dispatchActivityResult",
+                    from(String::class.java, "@android:requestPermissions:"), from(Int::class.java, request.requestCode),
+                    from(Int::class.java, Activity.RESULT_OK), from(Intent::class.java, answer), from(String::class.java, "start command"))
             }
             "confirm", "cancel" -> {
                 val request = shadowOf(activity).lastIntentSenderRequest ?: throw IllegalStateException("no trash request")

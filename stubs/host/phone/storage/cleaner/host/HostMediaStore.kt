@@ -3,7 +3,8 @@
  * Host-side only: the start command and the tests register it; the app never does.
  * It serves the files under one folder: images, videos, audio and other files by extension, with
  * the MediaStore columns the app reads, its selections and sort orders (run by SQLite over a table
- * made from the folder on each query), openFile for the bytes, and the trash request that
+ * made from the folder on each query), openFile for the bytes, no thumbnails (a thumbnail query
+ * finds no row, so Glide reads the item itself), and the trash request that
  * MediaStore.createTrashRequest sends. A file whose name or folder says "screenshot" lies, as on a
  * phone, under Pictures/Screenshots.
  */
@@ -16,6 +17,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
@@ -100,6 +102,8 @@ class HostMediaStore : ContentProvider() {
 
     @Synchronized
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        // content://media/<volume>/images/thumbnails or .../video/thumbnails: the store keeps none.
+        if (uri.pathSegments.getOrNull(2) == "thumbnails") return MatrixCursor(projection ?: arrayOf(MediaStore.MediaColumns._ID))
         refresh()
         val where = mutableListOf<String>()
         val args = mutableListOf<String>()
