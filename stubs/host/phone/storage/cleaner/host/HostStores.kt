@@ -5,8 +5,8 @@
  */
 package phone.storage.cleaner.host
 
-import android.provider.ContactsContract
 import android.os.Environment
+import android.provider.ContactsContract
 import android.provider.MediaStore
 import java.io.File
 import org.robolectric.Robolectric
