@@ -3,6 +3,8 @@ package phone.storage.cleaner
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLog
+import phone.storage.cleaner.adsmodule.AdConst
+import phone.storage.cleaner.adsmodule.AdsManager
+import phone.storage.cleaner.adsmodule.RemoteConfigUtils
 import phone.storage.cleaner.view.activities.LanguageActivity
 import phone.storage.cleaner.view.activities.SettingActivity
 
@@ -42,5 +47,29 @@ class AppOpenAdTest {
         settle(500)
         language.pause(); settle(1000); language.resume(); settle(500)
         assertEquals(listOf("App moved to foreground", "Blocked activity — skipping AOA"), aoaLogs())
+    }
+
+    @Test fun aLockTakenAgainWithinASecondOfItsReleaseStillHolds() {
+        AdsManager.acquireFullScreenAdLock(); AdsManager.releaseFullScreenAdLock()
+        settle(500)
+        AdsManager.acquireFullScreenAdLock()
+        settle(1000)
+        assertTrue(AdsManager.isFullScreenAdShowing)
+        AdsManager.releaseFullScreenAdLock()
+        settle(1100)
+        assertFalse(AdsManager.isFullScreenAdShowing)
+    }
+
+    @Test fun withoutAFetchedConfigTheInAppDefaultsHold() {
+        // First launch, no saved ad settings, no Remote Config server: the ad IDs are the app's own.
+        assertEquals(app.getString(R.string.inter_splash), AdConst.inter_splash)
+        assertEquals(app.getString(R.string.open_app), AdConst.open_resume)
+        // The listener hears of the finished fetch with the config already readable.
+        var read: List<Any>? = null
+        RemoteConfigUtils.init(object : RemoteConfigUtils.Listener {
+            override fun loadSuccess() { read = listOf(RemoteConfigUtils.getOnInterHome(), RemoteConfigUtils.getCtaButtonHeight()) }
+        })
+        settle(100)
+        assertEquals(listOf(true, 40), read)
     }
 }

@@ -54,8 +54,9 @@ class CleaningFlowTest {
         app.scanViewModel.loadCachedData(prefs("SCAN_CACHE"))
     }
 
-    private fun review() = Robolectric.buildActivity(DuplicateActivity::class.java,
-        Intent(app, DuplicateActivity::class.java).putExtra("SCAN_TYPE", "DUPLICATE_PHOTOS")).setup().get().also { settle(500) }
+    private fun reviewing() = Robolectric.buildActivity(DuplicateActivity::class.java,
+        Intent(app, DuplicateActivity::class.java).putExtra("SCAN_TYPE", "DUPLICATE_PHOTOS")).setup()
+    private fun review() = reviewing().get().also { settle(500) }
 
     private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
     private fun Activity.click(id: Int) = v<View>(id).performClick()
@@ -158,7 +159,8 @@ class CleaningFlowTest {
         HostStores.install(mediaFolder("c.jpg" to bytes(2), "d.jpg" to bytes(2)))
         grantMedia()
         cached("cached_duplicates", listOf(item("d.jpg")))
-        val dup = review()
+        val controller = reviewing().also { settle(500) }
+        var dup = controller.get()
         dup.click(R.id.selectAll)
         dup.confirmDelete()
         dup.sheet()!!.requireView().findViewById<View>(R.id.btnGoPro)!!.performClick()
@@ -166,7 +168,12 @@ class CleaningFlowTest {
         assertEquals(PremiumActivity::class.java.name, nextStarted()!!.component!!.className)
         assertNull(dup.sheet())
 
+        // A sheet the system recreates (rotation) has no caller left to reward: it closes.
+        dup.confirmDelete()
+        dup = controller.recreate().get().also { settle(500) }
+        assertNull(dup.sheet())
         // No rewarded ad loads here; the failure path rewards anyway, so the delete goes on.
+        dup.click(R.id.selectAll)
         dup.confirmDelete()
         dup.sheet()!!.requireView().findViewById<View>(R.id.btnWatchAd)!!.performClick()
         settle(1000)

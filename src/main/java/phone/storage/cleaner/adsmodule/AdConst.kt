@@ -129,42 +129,43 @@ object AdConst {
     /**
      * A stored value wins. If a key is absent, getString returns the field's current value, so
      * calling this after a remote update leaves the remote values in place for keys never saved.
+     * An ID that is still empty falls back to its string resource.
      */
     fun loadFromPrefs(context: Context) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // Load ad IDs with fallback
-        inter_splash = prefs.getString("inter_splash", inter_splash) ?: context.getString(R.string.inter_splash)
-        banner_splash = prefs.getString("banner_splash", banner_splash) ?: context.getString(R.string.banner_splash)
-        open_resume = prefs.getString("open_resume", open_resume) ?: context.getString(R.string.open_app)
+        inter_splash = prefs.getString("inter_splash", inter_splash)?.ifEmpty { null } ?: context.getString(R.string.inter_splash)
+        banner_splash = prefs.getString("banner_splash", banner_splash)?.ifEmpty { null } ?: context.getString(R.string.banner_splash)
+        open_resume = prefs.getString("open_resume", open_resume)?.ifEmpty { null } ?: context.getString(R.string.open_app)
 
-        native_language_1 = prefs.getString("native_language_1", native_language_1) ?: context.getString(R.string.native_language_1)
-        native_language_1_click = prefs.getString("native_language_1_click", native_language_1_click) ?: context.getString(R.string.native_language_1_click)
-        native_language_2 = prefs.getString("native_language_2", native_language_2) ?: context.getString(R.string.native_language_2)
-        native_language_2_click = prefs.getString("native_language_2_click", native_language_2_click) ?: context.getString(R.string.native_language_2_click)
+        native_language_1 = prefs.getString("native_language_1", native_language_1)?.ifEmpty { null } ?: context.getString(R.string.native_language_1)
+        native_language_1_click = prefs.getString("native_language_1_click", native_language_1_click)?.ifEmpty { null } ?: context.getString(R.string.native_language_1_click)
+        native_language_2 = prefs.getString("native_language_2", native_language_2)?.ifEmpty { null } ?: context.getString(R.string.native_language_2)
+        native_language_2_click = prefs.getString("native_language_2_click", native_language_2_click)?.ifEmpty { null } ?: context.getString(R.string.native_language_2_click)
 
-        native_onboarding_1_1 = prefs.getString("native_onboarding_1_1", native_onboarding_1_1) ?: context.getString(R.string.native_onboarding_1_1)
-        native_onboarding_2_1 = prefs.getString("native_onboarding_2_1", native_onboarding_2_1) ?: context.getString(R.string.native_onboarding_2_1)
-        native_onboarding_1_4 = prefs.getString("native_onboarding_1_4", native_onboarding_1_4) ?: context.getString(R.string.native_onboarding_1_4)
-        native_onboarding_2_4 = prefs.getString("native_onboarding_2_4", native_onboarding_2_4) ?: context.getString(R.string.native_onboarding_2_4)
-        native_onboarding_fullscreen_1_2 = prefs.getString("native_onboarding_fullscreen_1_2", native_onboarding_fullscreen_1_2) ?: context.getString(R.string.native_onboarding_fullscreen_1_2)
-        native_onboarding_fullscreen_1_3 = prefs.getString("native_onboarding_fullscreen_1_3", native_onboarding_fullscreen_1_3) ?: context.getString(R.string.native_onboarding_fullscreen_1_3)
-        native_onboarding_fullscreen_2_2 = prefs.getString("native_onboarding_fullscreen_2_2", native_onboarding_fullscreen_2_2) ?: context.getString(R.string.native_onboarding_fullscreen_2_2)
-        native_onboarding_fullscreen_2_3 = prefs.getString("native_onboarding_fullscreen_2_3", native_onboarding_fullscreen_2_3) ?: context.getString(R.string.native_onboarding_fullscreen_2_3)
+        native_onboarding_1_1 = prefs.getString("native_onboarding_1_1", native_onboarding_1_1)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_1_1)
+        native_onboarding_2_1 = prefs.getString("native_onboarding_2_1", native_onboarding_2_1)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_2_1)
+        native_onboarding_1_4 = prefs.getString("native_onboarding_1_4", native_onboarding_1_4)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_1_4)
+        native_onboarding_2_4 = prefs.getString("native_onboarding_2_4", native_onboarding_2_4)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_2_4)
+        native_onboarding_fullscreen_1_2 = prefs.getString("native_onboarding_fullscreen_1_2", native_onboarding_fullscreen_1_2)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_fullscreen_1_2)
+        native_onboarding_fullscreen_1_3 = prefs.getString("native_onboarding_fullscreen_1_3", native_onboarding_fullscreen_1_3)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_fullscreen_1_3)
+        native_onboarding_fullscreen_2_2 = prefs.getString("native_onboarding_fullscreen_2_2", native_onboarding_fullscreen_2_2)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_fullscreen_2_2)
+        native_onboarding_fullscreen_2_3 = prefs.getString("native_onboarding_fullscreen_2_3", native_onboarding_fullscreen_2_3)?.ifEmpty { null } ?: context.getString(R.string.native_onboarding_fullscreen_2_3)
 
 
-        native_home = prefs.getString("native_home", native_home) ?: context.getString(R.string.native_home)
-        banner_home = prefs.getString("banner_home", banner_home) ?: context.getString(R.string.banner_home)
-        inter_home = prefs.getString("inter_home", inter_home) ?: context.getString(R.string.inter_home)
-        native_smartcleaning = prefs.getString("native_smartcleaning", native_smartcleaning) ?: context.getString(R.string.native_smartcleaning)
-        native_duplicatephotos = prefs.getString("native_duplicatephotos", native_duplicatephotos) ?: context.getString(R.string.duplicate_photos)
-        native_similarscreenshots = prefs.getString("native_similarscreenshots", native_similarscreenshots) ?: context.getString(R.string.similar_screenshots)
-        native_similarsphotos = prefs.getString("native_similarsphotos", native_similarsphotos) ?: context.getString(R.string.native_similarsphotos)
-        native_similarvideos = prefs.getString("native_similarvideos", native_similarvideos) ?: context.getString(R.string.native_similarvideos)
-        native_similarcontacts = prefs.getString("native_similarcontacts", native_similarcontacts) ?: context.getString(R.string.similar_contacts)
-        inter_finish = prefs.getString("inter_finish", inter_finish) ?: context.getString(R.string.inter_finish)
-        native_permission = prefs.getString("native_permission", native_permission) ?: context.getString(R.string.native_permission)
-        rewarded_ad = prefs.getString("rewarded_ad", rewarded_ad) ?: context.getString(R.string.rewarded_ad)
-        inter_onboarding = prefs.getString("inter_onboarding", inter_onboarding) ?: context.getString(R.string.inter_onboarding)
+        native_home = prefs.getString("native_home", native_home)?.ifEmpty { null } ?: context.getString(R.string.native_home)
+        banner_home = prefs.getString("banner_home", banner_home)?.ifEmpty { null } ?: context.getString(R.string.banner_home)
+        inter_home = prefs.getString("inter_home", inter_home)?.ifEmpty { null } ?: context.getString(R.string.inter_home)
+        native_smartcleaning = prefs.getString("native_smartcleaning", native_smartcleaning)?.ifEmpty { null } ?: context.getString(R.string.native_smartcleaning)
+        native_duplicatephotos = prefs.getString("native_duplicatephotos", native_duplicatephotos)?.ifEmpty { null } ?: context.getString(R.string.duplicate_photos)
+        native_similarscreenshots = prefs.getString("native_similarscreenshots", native_similarscreenshots)?.ifEmpty { null } ?: context.getString(R.string.similar_screenshots)
+        native_similarsphotos = prefs.getString("native_similarsphotos", native_similarsphotos)?.ifEmpty { null } ?: context.getString(R.string.native_similarsphotos)
+        native_similarvideos = prefs.getString("native_similarvideos", native_similarvideos)?.ifEmpty { null } ?: context.getString(R.string.native_similarvideos)
+        native_similarcontacts = prefs.getString("native_similarcontacts", native_similarcontacts)?.ifEmpty { null } ?: context.getString(R.string.similar_contacts)
+        inter_finish = prefs.getString("inter_finish", inter_finish)?.ifEmpty { null } ?: context.getString(R.string.inter_finish)
+        native_permission = prefs.getString("native_permission", native_permission)?.ifEmpty { null } ?: context.getString(R.string.native_permission)
+        rewarded_ad = prefs.getString("rewarded_ad", rewarded_ad)?.ifEmpty { null } ?: context.getString(R.string.rewarded_ad)
+        inter_onboarding = prefs.getString("inter_onboarding", inter_onboarding)?.ifEmpty { null } ?: context.getString(R.string.inter_onboarding)
 
         // Load all show booleans with default fallback
         isAdEnabled = prefs.getBoolean("isAdEnabled", isAdEnabled)

@@ -55,19 +55,26 @@ object AdsManager {
     private var mInterFinish: InterstitialAd? = null
     private var customInter: InterstitialAd? = null
 
+    /** Counts acquires, so a reset posted before the latest acquire does nothing. */
+    private var lockCount = 0
+
     fun acquireFullScreenAdLock() {
+        lockCount++
         isFullScreenAdShowing = true
         Log.d(TAG, "acquireFullScreenAdLock → AOA suppressed")
     }
 
     /**
-     * The flag stays set for 1000 ms after this call. The posted reset is never cancelled, so an
-     * acquire made inside that second is cleared when it fires.
+     * The flag stays set for 1000 ms after this call. An acquire made inside that second keeps it
+     * set.
      */
     fun releaseFullScreenAdLock() {
+        val released = lockCount
         Handler(Looper.getMainLooper()).postDelayed({
-            isFullScreenAdShowing = false
-            Log.d(TAG, "releaseFullScreenAdLock → AOA allowed")
+            if (released == lockCount) {
+                isFullScreenAdShowing = false
+                Log.d(TAG, "releaseFullScreenAdLock → AOA allowed")
+            }
         }, 1000L)
     }
 

@@ -36,11 +36,11 @@ object DialogUtil {
 
     fun closeAdLoadingDialog() {
         // Exceptions from dismiss are swallowed, so this can be called when no dialog is open or
-        // its window is gone.
+        // its window is gone; the reference is cleared either way.
         try {
             dialog?.dismiss()
-            dialog = null
         } catch (_: Exception) {
         }
+        dialog = null
     }
 }

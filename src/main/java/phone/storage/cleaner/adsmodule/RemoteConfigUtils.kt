@@ -57,10 +57,10 @@ object RemoteConfigUtils {
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(DEFAULTS)
         // addOnCompleteListener runs on failure too, so loadSuccess also fires when the fetch
-        // fails.
+        // fails. completed is set first, so the listener's getters read the config.
         remoteConfig.fetchAndActivate().addOnCompleteListener {
-            listener.loadSuccess()
             completed = true
+            listener.loadSuccess()
         }
         return remoteConfig
     }

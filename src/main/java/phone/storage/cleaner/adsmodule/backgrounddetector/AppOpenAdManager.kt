@@ -39,7 +39,7 @@ class AppOpenAdManager(
     private val tag = "AppOpenAdManager_"
 
     /**
-     * Set on every resume and never cleared, so it holds the most recently resumed activity.
+     * Set on every resume and cleared on that activity's pause, so it holds the resumed activity.
      */
     private var currentActivity: Activity? = null
 
@@ -73,6 +73,7 @@ class AppOpenAdManager(
     }
 
     fun onActivityPaused(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
         detector.onActivityPaused(activity)
     }
 
@@ -152,8 +153,8 @@ class AppOpenAdManager(
         if (isShowing || appOpenAd == null) return
 
         // Checked again because loading is asynchronous. The current activity or the full-screen
-        // ad state may have changed since the first check.
-        if (!canShowAppOpenAd()) return
+        // ad state may have changed since the first check; an activity no longer resumed is skipped.
+        if (activity !== currentActivity || !canShowAppOpenAd()) return
 
         // Set before showing so a second foreground event cannot show the same ad twice.
         isShowing = true

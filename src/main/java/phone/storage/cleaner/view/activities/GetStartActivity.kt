@@ -175,10 +175,13 @@ class GetStartActivity : AppCompatActivity() {
                 true,
                 { ad ->
                     nativeAd2 = ad
+                    // As with the first ad, shown now if the user is already on the last page.
+                    if (binding.vp2Pager.currentItem == binding.vp2Pager.adapter?.itemCount?.minus(1)) showNative2()
                 },
                 {
                     AdsManager.getOrLoadNativeAd(this@GetStartActivity, AdConst.native_onboarding_2_4, "OB4", true, { ad ->
                         nativeAd2 = ad
+                        if (binding.vp2Pager.currentItem == binding.vp2Pager.adapter?.itemCount?.minus(1)) showNative2()
                     }, {
                         native2Success = false
                     })

@@ -58,6 +58,12 @@ class AdGateBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system (rotation) has lost its caller's callback, so a reward
+        // could not be delivered: it closes, and the caller's action shows a new sheet.
+        if (onRewardEarned == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
