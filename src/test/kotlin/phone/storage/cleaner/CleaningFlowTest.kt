@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -151,6 +153,25 @@ class CleaningFlowTest {
         assertEquals("Found 1001 duplicate photos", dup.text(R.id.tvSubTitle))
         assertEquals(View.VISIBLE, dup.v<View>(R.id.headerBar).visibility)
         assertEquals(View.GONE, dup.v<View>(R.id.deleteButtonContainer).visibility)
+
+        // A batch from the scan lays the grid out anew: an earlier pick goes, the next one counts alone.
+        settle(300)
+        dup.v<RecyclerView>(R.id.recyclerView).row(0).performClick()
+        app.scanViewModel.appendDuplicateImage(listOf(fake(1002)))
+        settle(500)
+        dup.v<RecyclerView>(R.id.recyclerView).row(1).performClick()
+        assertEquals("Delete (1)", dup.text(R.id.deleteButton))
+    }
+
+    @Test
+    fun filesOutsideTheMediaStoreGoToTheAppsTrashEachKept() {
+        val dir = mediaFolder("one/a.txt" to "first".toByteArray(), "two/a.txt" to "second".toByteArray())
+        var done = false
+        app.scanViewModel.moveToTrash(app, listOf("one/a.txt", "two/a.txt").map { MediaItem(Uri.fromFile(File(dir, it))) }, { done = true }, {})
+        settleUntil { done }
+        assertFalse(File(dir, "one/a.txt").exists())
+        val trashed = File(app.getExternalFilesDir(null), "Trash").listFiles()!!.map { it.readText() }
+        assertEquals(setOf("first", "second"), trashed.toSet())
     }
 
     @Test

@@ -10,7 +10,8 @@ object NativeFastHash {
                 // initializer.
                 batchQuickHash(arrayOf("/dev/null"))
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // A library that can't be loaded throws an Error, not an Exception.
         }
     }
 

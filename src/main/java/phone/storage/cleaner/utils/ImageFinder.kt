@@ -32,7 +32,8 @@ object ImageFinder {
     private val screenshots = mutableListOf<ImageMeta>()
     private val similarImages = mutableListOf<ImageMeta>()
 
-    private val hashCache = mutableMapOf<String, String>() // uri -> hash
+    // Written by the hashing chunks that run in parallel.
+    private val hashCache = java.util.concurrent.ConcurrentHashMap<String, String>() // uri -> hash
 
     private val newHashes = mutableMapOf<String, String>()
 
@@ -51,6 +52,7 @@ object ImageFinder {
             // Cleared before the query so that the re-read does not append to old entries.
             normalImages.clear()
             screenshots.clear()
+            similarImages.clear()
 
             queryAllImages(context, listener)
 
@@ -67,12 +69,11 @@ object ImageFinder {
             if (normalImages.isEmpty() && screenshots.isEmpty()) {
                 queryAllImages(context, listener)
             }
-            // Nothing in this object clears hashCache, so hashes are computed once and later calls
-            // return here.
-            if (hashCache.isNotEmpty()) return@withContext
-
+            // Nothing in this object clears hashCache, so each image is hashed once and later calls
+            // hash only images without a hash, such as those a refresh added.
             val rawItems = normalImages + screenshots
             val allItems = rawItems.distinctBy { it.uri }                    // dedupe by URI
+                .filter { !hashCache.containsKey(it.uri.toString()) }
 
             if (allItems.isEmpty()) return@withContext
 
@@ -97,17 +98,18 @@ object ImageFinder {
                                 NativeFastHash.batchQuickHash(chunk.toTypedArray())
                             } catch (t: Throwable) {
                                 // If the batch call throws, each path in the chunk is hashed on
-                                // its own.
-                                chunk.map { NativeFastHash.quickHash(it) }.toTypedArray()
+                                // its own; without the native library none gets a hash.
+                                chunk.map { runCatching { NativeFastHash.quickHash(it) }.getOrNull() }.toTypedArray()
                             }
 
                             chunk.forEachIndexed { idx, _ ->
                                 val global = chunkIndex * BATCH_SIZE + idx
                                 val item = allItems.getOrNull(global)
                                 val uri = item?.uri
-                                // A missing hash is stored as an empty string. hexToLong later
-                                // turns that into 0L.
-                                if (uri != null) hashCache[uri.toString()] = hashes.getOrNull(idx) ?: ""
+                                // A missing hash is not stored, so the duplicate and similar
+                                // scans skip that image.
+                                val hash = hashes.getOrNull(idx)
+                                if (uri != null && hash != null) hashCache[uri.toString()] = hash
 
                                 val finished = done.incrementAndGet()
                                 // Capped at 99 so that 100 is reported only once, after every
@@ -268,10 +270,11 @@ object ImageFinder {
 
         if (list.isEmpty()) return@withContext emptyList<Uri>()
 
-        // Compute hashes in parallel
+        // Compute hashes in parallel, a few decodes at a time, as each holds a full-size bitmap
+        val decodes = Semaphore(Runtime.getRuntime().availableProcessors())
         val deferredHashes = list.map { item ->
             async(Dispatchers.IO) {
-                val hHex = computeSmartHash(context, item.uri)
+                val hHex = decodes.withPermit { computeSmartHash(context, item.uri) }
                 Log.i("DevLog", "findSimilarScreenshots:hash =$hHex")
                 if (hHex != null) item to hHex else null
             }
@@ -301,14 +304,15 @@ object ImageFinder {
     private suspend fun queryAllImages(context: Context, listener: ProgressListener? = null) = withContext(Dispatchers.IO) {
         listener?.onProgress(10, "Querying images...")
 
-        val projection = arrayOf(
+        // RELATIVE_PATH exists from API 29; below it the folder is read from the DATA path.
+        val projection = listOfNotNull(
             MediaStore.Images.Media._ID,
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media.DISPLAY_NAME,
-            MediaStore.Images.Media.RELATIVE_PATH,
+            if (Build.VERSION.SDK_INT >= 29) MediaStore.Images.Media.RELATIVE_PATH else null,
             MediaStore.Images.Media.DATE_MODIFIED,
             MediaStore.Images.Media.DATA
-        )
+        ).toTypedArray()
 
         // From API 29 the collection is addressed by volume name. Older releases use the legacy
         // external URI.
@@ -323,7 +327,7 @@ object ImageFinder {
             val idCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
             val sizeCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)
             val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
-            val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RELATIVE_PATH)
+            val pathCol = cursor.getColumnIndex(MediaStore.Images.Media.RELATIVE_PATH)
             val dateCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED)
             val dataCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
@@ -334,11 +338,11 @@ object ImageFinder {
                 val id = cursor.getLong(idCol)
                 val size = cursor.getLong(sizeCol)
                 val name = cursor.getString(nameCol) ?: ""
-                // Lowercased so that the "screenshot" match on the next check ignores case. A null
-                // relative path becomes an empty string.
-                val relPath = cursor.getString(pathCol)?.lowercase() ?: ""
                 val modified = cursor.getLong(dateCol)
                 val absPath = cursor.getString(dataCol)
+                // Lowercased so that the "screenshot" match on the next check ignores case. A null
+                // relative path becomes an empty string.
+                val relPath = (if (pathCol >= 0) cursor.getString(pathCol) else absPath)?.lowercase() ?: ""
                 val uri = ContentUris.withAppendedId(collection, id)
 
                 val isScreenshot = relPath.contains("screenshot") || name.lowercase().contains("screenshot")
@@ -374,14 +378,14 @@ object ImageFinder {
 
 
     private fun hexToLong(hex: String): Long {
-        if (hex.isBlank()) return 0L
+        if (hex.isBlank()) throw NumberFormatException("No hash")
         return try {
             // Only the last 16 hex digits are kept, so the value fits in 64 bits. Blank or
-            // unparseable input gives 0L.
+            // unparseable input throws, and the callers leave that image out.
             java.lang.Long.parseUnsignedLong(hex.trim().takeLast(16), 16)
         } catch (e: Exception) {
             e.printStackTrace()
-            return 0L
+            throw e
         }
     }
 

@@ -95,7 +95,7 @@ class FullScanTask(
             model.updateTotalCleanableSize()
 
             // Persist scan timestamp
-            prefs.edit().putLong("last_scan_timestamp", System.currentTimeMillis()).apply()
+            prefs.edit().putLong("last_scan_timestamp", totalStartTime).apply()
 
             Log.i("ScanViewModel", "═══ Full scan complete in ${System.currentTimeMillis() - totalStartTime}ms ═══")
         } catch (e: Exception) {

@@ -31,9 +31,11 @@ internal suspend fun ScanViewModel.moveNonMediaToTrash(
             if (sourcePath != null) {
                 val sourceFile = File(sourcePath)
                 if (sourceFile.exists()) {
-                    val destFile = File(trashDir, sourceFile.name)
-                    // A trash file with the same name is replaced, so two sources both named a.txt
-                    // leave one copy.
+                    var destFile = File(trashDir, sourceFile.name)
+                    // A trash file with the same name is kept: two sources both named a.txt leave
+                    // a.txt and a(1).txt.
+                    var copies = 0
+                    while (destFile.exists()) destFile = File(trashDir, "${sourceFile.nameWithoutExtension}(${++copies})" + sourceFile.name.removePrefix(sourceFile.nameWithoutExtension))
                     sourceFile.copyTo(destFile, overwrite = true)
 
                     // Runs only after copyTo returns. If the copy throws, the source stays in

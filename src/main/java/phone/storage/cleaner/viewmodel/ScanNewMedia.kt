@@ -14,6 +14,8 @@ internal suspend fun ScanViewModel.scanNewMedia(prefs: SharedPreferences, contex
     try {
         // A missing key yields 0, the earliest possible cutoff.
         val lastScan = prefs.getLong("last_scan_timestamp", 0L)
+        // Taken before the query, so media saved while this scan runs is found by the next one.
+        val scanStart = System.currentTimeMillis()
 
         val newItems = queryNewMedia(context, lastScan)
         // The timestamp is not advanced here, so the next scan reuses the same cutoff.
@@ -84,7 +86,7 @@ internal suspend fun ScanViewModel.scanNewMedia(prefs: SharedPreferences, contex
         updateTotalCleanableSize()
 
         // 5. Update last scan time
-        prefs.edit { putLong("last_scan_timestamp", System.currentTimeMillis()) }
+        prefs.edit { putLong("last_scan_timestamp", scanStart) }
 
     } catch (e: Exception) {
         // Any failure skips the timestamp update, so the same media is queried again next time.

@@ -308,15 +308,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         val sortOrder = "date_modified DESC"
 
         try {
-            val projectionImages = arrayOf(
+            // RELATIVE_PATH exists from Android 10; below it the DATA path alone names the folder.
+            val projectionImages = listOfNotNull(
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.RELATIVE_PATH,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.Media.RELATIVE_PATH else null,
                 MediaStore.Images.Media.DATA
-            )
+            ).toTypedArray()
             context.contentResolver.query(
                 uriImages, projectionImages,
                 selection, selectionArgs, sortOrder
@@ -324,7 +325,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                 val idCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
                 val sizeCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
-                val pathCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RELATIVE_PATH)
+                val pathCol = cursor.getColumnIndex(MediaStore.Images.Media.RELATIVE_PATH)
                 val dataPathCol = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 while (cursor.moveToNext()) {
                     val id = cursor.getLong(idCol)
@@ -332,7 +333,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                     val name = cursor.getString(nameCol) ?: ""
                     val uri = ContentUris.withAppendedId(uriImages, id)
                     val relPath =
-                        if (cursor.isNull(pathCol)) null else cursor.getString(pathCol)
+                        if (pathCol < 0 || cursor.isNull(pathCol)) null else cursor.getString(pathCol)
                     val lowerRel = relPath?.lowercase(Locale.getDefault()) ?: ""
                     val dataPath =
                         if (cursor.isNull(dataPathCol)) null else cursor.getString(dataPathCol)

@@ -355,7 +355,8 @@ class DuplicateActivity : AppCompatActivity() {
 
     private fun setupListeners() {
         binding.backButton.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            // The activity's own back handling, which clears a selection first.
+            onBackPressed()
         }
 
         binding.selectAll.setOnClickListener {

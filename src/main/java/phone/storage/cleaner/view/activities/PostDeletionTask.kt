@@ -2,6 +2,7 @@ package phone.storage.cleaner.view.activities
 
 import android.util.Log
 import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,6 +53,8 @@ internal class PostDeletionTask(
             // The selection is cleared whatever the outcome, and again in the catch block.
             activity.selectedItemsToDelete = emptyList()
         } catch (e: Exception) {
+            // A cancelled scope (the screen closed) is no deletion error.
+            if (e is CancellationException) throw e
             Log.e(activity.TAG, "Error during post deletion", e)
             // Dismissed again here because an exception may skip the dismissal above.
             activity.dismissProgressDialog()

@@ -94,6 +94,8 @@ class DuplicateImgAdapter(
     fun updateData(newItems: List<MediaItem>) {
         items.clear()
         items.addAll(newItems)
+        // Positions taken from the old list don't name the same items in the new one.
+        selectedItems.clear()
         notifyDataSetChanged()
     }
 

@@ -69,8 +69,8 @@ class SmartCleaningAdapter(
             return
         }
 
-        // Partial update (size/action text change)
-        val payload = payloads.firstOrNull() as? CleaningItem
+        // Partial update (size/action text change); the last payload is the newest
+        val payload = payloads.lastOrNull() as? CleaningItem
         if (payload != null) {
             // (Optional) small debug log to prove partial update ran
             Log.d("AdapterPayload", "Partial update: ${payload.type}, size=${payload.formatSize}")
