@@ -108,6 +108,14 @@ class ContactsTest {
         listOf("DUPLICATES", "INCOMPLETE", "BACKUPS", "ALL").zip(counts).forEach { (type, count) ->
             assertEquals(type, count, list(type).count())
         }
+
+        // A duplicate deleted from its list is backed up as the device held it.
+        val duplicates = list("DUPLICATES")
+        duplicates.rows()[0].performLongClick()
+        settle(300)
+        duplicates.tap(R.id.deleteButton)
+        confirm()
+        assertEquals("Dup1" to "5551234567", BackupUtils.loadBackups(app).last().let { it.name to it.phone })
     }
 
     @Test

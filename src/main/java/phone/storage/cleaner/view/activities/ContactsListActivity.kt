@@ -337,6 +337,7 @@ class ContactsListActivity : AppCompatActivity() {
 
             showRestoreDialog {
                 lifecycleScope.launch(Dispatchers.IO) {
+                    val failed = mutableListOf<AllContacts>()
                     for (contact in selected) {
                         // Skip contacts whose number is already on the device
                         if (contact.phone.isNotBlank() && getContactIdByPhone(contact.phone) != null) continue
@@ -382,17 +383,18 @@ class ContactsListActivity : AppCompatActivity() {
                             )
                         }
                         try {
-                            // Each contact is a separate batch. A failure drops only that contact
-                            // and the loop continues with the next one.
+                            // Each contact is a separate batch. A failure keeps only that contact
+                            // in the backup and the loop continues with the next one.
                             contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
                         } catch (e: Exception) {
+                            failed.add(contact)
                             continue
                         }
                     }
 
                     // Drop the restored entries from the backup list
                     val remaining = BackupUtils.loadBackups(this@ContactsListActivity)
-                        .filterNot { backup -> selected.any { it.name == backup.name && it.phone == backup.phone } }
+                        .filterNot { backup -> (selected - failed.toSet()).any { it.name == backup.name && it.phone == backup.phone } }
                     // The backup store is rewritten by clearing it and saving what is left. When
                     // nothing is left it stays cleared.
                     BackupUtils.clearBackups(this@ContactsListActivity)
@@ -758,7 +760,8 @@ class ContactsListActivity : AppCompatActivity() {
         val filthered = when (contactType) {
             "ALL" -> allContacts
             "DUPLICATES" -> findDuplicates(allContacts)
-            "INCOMPLETE" -> getIncompleteContacts()
+            // The rule of getIncompleteContacts, on the list already fetched off the main thread.
+            "INCOMPLETE" -> allContacts.filter { it.name.isBlank() || it.phone.replace(Regex("\\D"), "").length < 10 }
             "BACKUPS" -> loadBackups()
             else -> allContacts
         }
@@ -771,11 +774,11 @@ class ContactsListActivity : AppCompatActivity() {
     }
 
     private fun findDuplicates(allContacts: List<AllContacts>): List<AllContacts> {
-        // Entries with a blank name or phone are dropped. The rest are returned with a lowercased
-        // name and a digits-only phone, and their ContactId is unchanged.
+        // Entries with a blank name or phone are dropped. The rest are compared with a lowercased
+        // name and a digits-only phone, and returned as stored, so a backup keeps their data.
         val cleaned = allContacts.filter { it.name.isNotBlank() && it.phone.isNotBlank() }
             .map {
-                it.copy(
+                it to it.copy(
                     name = it.name.trim().lowercase(),
                     phone = it.phone.replace(Regex("\\D"), "")
                 )
@@ -784,7 +787,7 @@ class ContactsListActivity : AppCompatActivity() {
         val seen = LinkedHashSet<String>()
         val duplicates = mutableListOf<AllContacts>()
 
-        cleaned.forEach { contact ->
+        cleaned.forEach { (stored, contact) ->
             val number = contact.phone
             // Numbers with fewer than 10 digits are never counted as duplicates.
             if (number.length < 10) return@forEach
@@ -795,7 +798,7 @@ class ContactsListActivity : AppCompatActivity() {
             // repeat it. Numbers must match digit for digit, so "+15551234567" and "5551234567"
             // give "15551234567" and "5551234567", which differ.
             if (key in seen) {
-                duplicates.add(contact)
+                duplicates.add(stored)
             } else {
                 seen.add(key)
             }

@@ -1,13 +1,16 @@
 package phone.storage.cleaner.view.activities
 
 import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import phone.storage.cleaner.databinding.ActivityContactsListBinding
 
 // Contacts reload karke swipe refresh band karta hai
 internal suspend fun ContactsListActivity.refreshContacts(binding: ActivityContactsListBinding) {
     val oldCount = contactsList.size
-    loadContactsFromDevice(forceReload = true)
+    // Awaited, so the count below is the reloaded list's.
+    withContext(Dispatchers.IO) { fetchAndApplyContacts(forceFresh = true) }
     // Short pause before the count is read and the spinner is stopped.
     delay(500)
 
