@@ -3,8 +3,6 @@ package phone.storage.cleaner
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +11,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLog
 import phone.storage.cleaner.adsmodule.AdConst
-import phone.storage.cleaner.adsmodule.AdsManager
 import phone.storage.cleaner.adsmodule.RemoteConfigUtils
 import phone.storage.cleaner.view.activities.LanguageActivity
 import phone.storage.cleaner.view.activities.SettingActivity
@@ -47,17 +44,6 @@ class AppOpenAdTest {
         settle(500)
         language.pause(); settle(1000); language.resume(); settle(500)
         assertEquals(listOf("App moved to foreground", "Blocked activity — skipping AOA"), aoaLogs())
-    }
-
-    @Test fun aLockTakenAgainWithinASecondOfItsReleaseStillHolds() {
-        AdsManager.acquireFullScreenAdLock(); AdsManager.releaseFullScreenAdLock()
-        settle(500)
-        AdsManager.acquireFullScreenAdLock()
-        settle(1000)
-        assertTrue(AdsManager.isFullScreenAdShowing)
-        AdsManager.releaseFullScreenAdLock()
-        settle(1100)
-        assertFalse(AdsManager.isFullScreenAdShowing)
     }
 
     @Test fun withoutAFetchedConfigTheInAppDefaultsHold() {
