@@ -393,8 +393,9 @@ class ContactsListActivity : AppCompatActivity() {
                     }
 
                     // Drop the restored entries from the backup list
+                    val restored = selected - failed.toSet()
                     val remaining = BackupUtils.loadBackups(this@ContactsListActivity)
-                        .filterNot { backup -> (selected - failed.toSet()).any { it.name == backup.name && it.phone == backup.phone } }
+                        .filterNot { backup -> restored.any { it.name == backup.name && it.phone == backup.phone } }
                     // The backup store is rewritten by clearing it and saving what is left. When
                     // nothing is left it stays cleared.
                     BackupUtils.clearBackups(this@ContactsListActivity)
@@ -760,7 +761,8 @@ class ContactsListActivity : AppCompatActivity() {
         val filthered = when (contactType) {
             "ALL" -> allContacts
             "DUPLICATES" -> findDuplicates(allContacts)
-            // The rule of getIncompleteContacts, on the list already fetched off the main thread.
+            // Incomplete: a blank name, or a first number with fewer than 10 digits (no number always
+            // counts). Taken from the list already fetched off the main thread.
             "INCOMPLETE" -> allContacts.filter { it.name.isBlank() || it.phone.replace(Regex("\\D"), "").length < 10 }
             "BACKUPS" -> loadBackups()
             else -> allContacts
@@ -805,73 +807,6 @@ class ContactsListActivity : AppCompatActivity() {
         }
 
         return duplicates
-    }
-
-    private fun getIncompleteContacts(): List<AllContacts> {
-        val incomplete = mutableListOf<AllContacts>()
-
-        val cursor = contentResolver.query(
-            ContactsContract.Contacts.CONTENT_URI,
-            arrayOf(
-                ContactsContract.Contacts._ID,
-                ContactsContract.Contacts.DISPLAY_NAME,
-                ContactsContract.Contacts.HAS_PHONE_NUMBER
-            ),
-            null,
-            null,
-            ContactsContract.Contacts.DISPLAY_NAME + " ASC"
-        )
-
-        cursor?.use {
-            val idIndex = it.getColumnIndex(ContactsContract.Contacts._ID)
-            val nameIndex = it.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
-            val hasNumberIndex = it.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)
-
-            while (it.moveToNext()) {
-                val contactId = it.getLong(idIndex)
-                val name = it.getString(nameIndex)?.trim() ?: ""
-                val hasNumber = it.getInt(hasNumberIndex)
-                var phone = ""
-
-                if (hasNumber > 0) {
-                    val phonesCursor = contentResolver.query(
-                        ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                        arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER),
-                        "${ContactsContract.CommonDataKinds.Phone.CONTACT_ID}=?",
-                        arrayOf(contactId.toString()),
-                        null
-                    )
-
-                    phonesCursor?.use { p ->
-                        if (p.moveToFirst()) {
-                            val phoneIndex =
-                                p.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                            val rawPhone = p.getString(phoneIndex)?.trim() ?: ""
-                            phone = PhoneNumberUtils.normalizeNumber(rawPhone)
-                        }
-                    }
-                }
-
-                // A contact counts as incomplete when its name is blank or its first number has
-                // fewer than 10 digits. A contact with no number always counts. For example, "+44
-                // 20" has 4 digits and counts.
-                val isPhoneInvalid =
-                    phone.isBlank() || phone.replace(Regex("\\D"), "").length < 10
-                val isNameInvalid = name.isBlank()
-
-                if (isNameInvalid || isPhoneInvalid) {
-                    incomplete.add(
-                        AllContacts(
-                            name = name,
-                            phone = phone,
-                            id = contactId
-                        )
-                    )
-                }
-            }
-        }
-
-        return incomplete
     }
 
     private fun loadBackups(): List<AllContacts> {
