@@ -758,7 +758,7 @@ class ContactsListActivity : AppCompatActivity() {
     internal fun applyContacts(allContacts: List<AllContacts>) {
         // "INCOMPLETE" and "BACKUPS" ignore allContacts and read their own source. For the other
         // types the fetched list is filtered.
-        val filthered = when (contactType) {
+        val filtered = when (contactType) {
             "ALL" -> allContacts
             "DUPLICATES" -> findDuplicates(allContacts)
             // Incomplete: a blank name, or a first number with fewer than 10 digits (no number always
@@ -769,7 +769,7 @@ class ContactsListActivity : AppCompatActivity() {
         }
 
         contactsList.clear()
-        contactsList.addAll(filthered)
+        contactsList.addAll(filtered)
 
         allContactsAdapter.notifyDataSetChanged()
         updateHeader()
