@@ -28,7 +28,7 @@ import phone.storage.cleaner.utils.PremiumUtils
 import phone.storage.cleaner.view.activities.ContactsActivity
 import phone.storage.cleaner.view.activities.ContactsListActivity
 
-/** J8 contacts overview and J9 contacts list, on the host contacts store, on a phone-sized screen (all four cards show). */
+/** The contacts overview and the contacts list, on the host contacts store, on a phone-sized screen (all four cards show). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ContactsTest {
