@@ -101,8 +101,6 @@ class ContactsListActivity : AppCompatActivity() {
             contactObserver!!
         )
 
-        prefs
-
         window.statusBarColor = ContextCompat.getColor(
             this,
             R.color.white
@@ -400,7 +398,7 @@ class ContactsListActivity : AppCompatActivity() {
                     // nothing is left it stays cleared.
                     BackupUtils.clearBackups(this@ContactsListActivity)
                     if (remaining.isNotEmpty()) {
-                        BackupUtils.saveBackup(this@ContactsListActivity, remaining.toMutableList())
+                        BackupUtils.saveBackup(this@ContactsListActivity, remaining)
                     }
 
                     // Adapter and view changes must run on the main thread.
@@ -428,7 +426,7 @@ class ContactsListActivity : AppCompatActivity() {
                         .filterNot { backup -> selected.any { it.name == backup.name && it.phone == backup.phone } }
                     BackupUtils.clearBackups(this@ContactsListActivity)
                     if (remaining.isNotEmpty()) {
-                        BackupUtils.saveBackup(this@ContactsListActivity, remaining.toMutableList())
+                        BackupUtils.saveBackup(this@ContactsListActivity, remaining)
                     }
 
                     withContext(Dispatchers.Main) {
