@@ -39,7 +39,7 @@ import phone.storage.cleaner.view.activities.ResultActivity
 import phone.storage.cleaner.view.activities.SmartActivity
 import phone.storage.cleaner.view.bottomsheet.AdGateBottomSheet
 
-/** J5 smart cleaning, J6 review and delete, J7 result, J11 ad gate, on scan results loaded from SCAN_CACHE. */
+/** Smart cleaning, review and delete, the result and the ad gate, on scan results loaded from SCAN_CACHE. */
 @RunWith(RobolectricTestRunner::class)
 class CleaningFlowTest {
     private val images = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)

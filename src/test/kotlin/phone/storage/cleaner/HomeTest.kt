@@ -20,7 +20,7 @@ import phone.storage.cleaner.model.MediaItem
 import phone.storage.cleaner.view.activities.DuplicateActivity
 import phone.storage.cleaner.view.activities.HomeActivity
 
-/** J4: the home dashboard, with media served by HostMediaStore. */
+/** The home dashboard, with media served by HostMediaStore. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
