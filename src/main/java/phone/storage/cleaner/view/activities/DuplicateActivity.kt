@@ -168,7 +168,7 @@ class DuplicateActivity : AppCompatActivity() {
             }
 
             AdsManager.getOrLoadNativeAd(
-                this, adPlacement, "DUPLICATE_N", enabled,
+                this, adPlacement, AdConst.DUPLICATE_N, enabled,
                 { ad ->
                     AdsManager.showNative(
                         this,
@@ -176,7 +176,7 @@ class DuplicateActivity : AppCompatActivity() {
                         binding.tabNative,
                         com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
                         binding.shimmerAds.shimmerNativeLarge,
-                        "DUPLICATE_N"
+                        AdConst.DUPLICATE_N
                     )
                 },
                 {

@@ -113,7 +113,7 @@ class SmartCleaningAdapter(
                     AdsManager.getOrLoadNativeAd(
                         activity,
                         AdConst.native_smartcleaning,
-                        "SMART_N",
+                        AdConst.SMART_N,
                         AdConst.isSmartCleaningNativeShow, { ad ->
                             AdsManager.showNative(
                                 activity,
