@@ -16,8 +16,8 @@ internal class CacheFileDeleter(
             // Only the URI's last path segment names the file under cacheDir; a URI without one
             // deletes nothing.
             uri.lastPathSegment?.let { fileName ->
-                val cacheDir = File(activity.cacheDir, fileName)
-                if (cacheDir.exists()) cacheDir.delete()
+                val cacheFile = File(activity.cacheDir, fileName)
+                if (cacheFile.exists()) cacheFile.delete()
             }
         } catch (e: Exception) {
             Log.e(activity.TAG, "Error deleting cache file", e)

@@ -125,17 +125,17 @@ class SmartActivity : AppCompatActivity() {
                     scanViewModel.screenshotsSize,
                     scanViewModel.similarImagesSize,
                     scanViewModel.similarVideosSize
-                ) { items, duplicatePhotos, screenshots, duplicateVideos, similarVideos ->
-                    Quintuple(items, duplicatePhotos, screenshots, duplicateVideos, similarVideos)
-                }.combine(scanViewModel.duplicateSize) { (items, duplicatePhotos, screenshots, duplicateVideos, similarVideos), contactsSize ->
-                    Log.d("SmartActivity", "Sizes updated - Dup: $duplicatePhotos, Scr: $screenshots, Sim: $duplicateVideos, Vid: $similarVideos")
+                ) { items, duplicatePhotos, screenshots, similarImages, similarVideos ->
+                    Quintuple(items, duplicatePhotos, screenshots, similarImages, similarVideos)
+                }.combine(scanViewModel.duplicateSize) { (items, duplicatePhotos, screenshots, similarImages, similarVideos), contactsSize ->
+                    Log.d("SmartActivity", "Sizes updated - Dup: $duplicatePhotos, Scr: $screenshots, Sim: $similarImages, Vid: $similarVideos")
                     
                     // The fourth value comes from similarImagesSize and feeds SIMILAR_PHOTOS. Any
                     // type missing from this map falls back to 0L and shows "0 B".
                     val sizeMap: Map<CleaningItem.CleaningType, Number> = mapOf(
                         CleaningItem.CleaningType.DUPLICATE_PHOTOS to duplicatePhotos,
                         CleaningItem.CleaningType.SCREENSHOTS to screenshots,
-                        CleaningItem.CleaningType.SIMILAR_PHOTOS to duplicateVideos,
+                        CleaningItem.CleaningType.SIMILAR_PHOTOS to similarImages,
                         CleaningItem.CleaningType.SIMILAR_VIDEOS to similarVideos,
                         CleaningItem.CleaningType.CONTACTS to contactsSize
                     )
