@@ -454,11 +454,8 @@ class DuplicateActivity : AppCompatActivity() {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
         val tvMessage = view.findViewById<TextView>(R.id.tvMessage)!!
 
-       val btnTitle= getString(R.string.delete_permanently)
-        val msg= getString(R.string.are_you_sure_you_want_to_delete_this_item)
-
-        tvTitle.text = btnTitle
-        tvMessage.text = msg
+        tvTitle.text = getString(R.string.delete_permanently)
+        tvMessage.text = getString(R.string.are_you_sure_you_want_to_delete_this_item)
         btnCancel.setOnClickListener { dialog.dismiss() }
         btnDelete.setOnClickListener {
             dialog.dismiss(); onConfirm()
