@@ -167,7 +167,7 @@ class HomeActivity : AppCompatActivity() {
                 launch { scanViewModel.similarVideos.collect(SimilarVideosCollector(this@HomeActivity)) }
                 launch { scanViewModel.isLoadingSimilarVideos.collect(observeVideoProgressCollector()) }
                 launch { scanViewModel.totalCleanableSize.collect(ReleaseStorageCollector(this@HomeActivity)) }
-                launchVideoScanAction()
+                updateCleanableSizeAction()
             }
         }
     }

@@ -3,6 +3,6 @@ package phone.storage.cleaner.view.activities
 /**
  * Only recalculates the cleanable total; no scan is started here.
  */
-fun HomeActivity.launchVideoScanAction() {
+fun HomeActivity.updateCleanableSizeAction() {
         scanViewModel.updateTotalCleanableSize()
     }
