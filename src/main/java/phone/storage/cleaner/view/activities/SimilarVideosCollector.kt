@@ -1,6 +1,5 @@
 package phone.storage.cleaner.view.activities
 
-import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import phone.storage.cleaner.model.MediaItem
 
@@ -13,8 +12,8 @@ class SimilarVideosCollector(private val activity: HomeActivity) : FlowCollector
         activity.updateSectionProgressively(
             "SIMILAR_VIDEOS",
             value,
-            activity.binding.similarVideoLoaded as View,
-            activity.binding.similarVideoNoData as View,
+            activity.binding.similarVideoLoaded,
+            activity.binding.similarVideoNoData,
             listOf(activity.binding.thumbnail)
         )
     }
