@@ -127,8 +127,4 @@ class ResultActivity : AppCompatActivity() {
         super.onDestroy()
         _binding = null
     }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
-    }
 }
