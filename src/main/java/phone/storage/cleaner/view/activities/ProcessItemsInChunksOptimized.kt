@@ -1,7 +1,6 @@
 package phone.storage.cleaner.view.activities
 
 import android.util.Log
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -44,7 +43,7 @@ internal suspend fun CoroutineScope.processItemsInChunksOptimized(
             // Update progress every 50 items and at the end
             if (processed % 50 == 0 || processed == totalItems) {
                 withContext(Dispatchers.Main) {
-                    ProgressUpdater(totalItems, activity, Ref.IntRef().also { it.element = processed }).invoke(this)
+                    ProgressUpdater(totalItems, activity, processed).invoke(this)
                 }
                 // Brief pause after each report before the next chunk starts.
                 delay(10)
