@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.processItemsInChunksOptimized(
             }.awaitAll() // Wait for all deletions in the chunk to complete
 
             // A report fires only when this count lands on a multiple of 50 or equals totalItems.
-            // With a chunk size of 30, that is at 150, not at 30, 60, 90 or 120.
+            // With chunks of DELETION_CHUNK_SIZE (50), that is after every chunk.
             processed += chunk.size
 
             // Update progress every 50 items and at the end
