@@ -347,7 +347,7 @@ class DuplicateActivity : AppCompatActivity() {
     }
 
     private fun setupObservers(scanType: String) {
-        Log.d(TAG, "\ud83d\udd0d Observing scanType: $scanType")
+        Log.d(TAG, "🔍 Observing scanType: $scanType")
         lifecycleScope.launch {
             observeScanResults(scanType)
         }
@@ -490,7 +490,7 @@ class DuplicateActivity : AppCompatActivity() {
 
         // Crossing 10000 only logs a warning. The batch is still appended in full.
         if (allItems.size + newItems.size > 10000) {
-            Log.w(TAG, "\u26a0\ufe0f Warning: Dataset getting very large (${allItems.size + newItems.size})")
+            Log.w(TAG, "⚠️ Warning: Dataset getting very large (${allItems.size + newItems.size})")
         }
 
         allItems.addAll(newItems)
@@ -503,14 +503,14 @@ class DuplicateActivity : AppCompatActivity() {
             binding.selectAll.visibility = View.GONE
             binding.selectAll2.visibility = View.GONE
             updateHeader(0, 0)
-            Log.d(TAG, "\u26a0\ufe0f No items found for $scanType")
+            Log.d(TAG, "⚠️ No items found for $scanType")
         } else {
             binding.recyclerView.visibility = View.VISIBLE
             binding.linearEmpty.visibility = View.GONE
             binding.selectAll.visibility = View.VISIBLE
             binding.selectAll2.visibility = View.VISIBLE
 
-            Log.d(TAG, "\u2705 Showing ${allItems.size} items")
+            Log.d(TAG, "✅ Showing ${allItems.size} items")
 
             // The flag stays set until the posted block runs, so the header reflects allItems.size
             // with zero selected rather than intermediate adapter counts.
@@ -544,7 +544,7 @@ class DuplicateActivity : AppCompatActivity() {
         if (subtitle != currentSubtitle) {
             binding.tvSubTitle.text = subtitle
             currentSubtitle = subtitle
-            Log.d(TAG, "\ud83d\udce2 Subtitle updated: $subtitle")
+            Log.d(TAG, "📢 Subtitle updated: $subtitle")
         }
     }
     override fun onResume() {
@@ -566,7 +566,7 @@ class DuplicateActivity : AppCompatActivity() {
             "SCREENSHOTS" -> getString(R.string.found_similar_screenshots, count)
             else -> getString(R.string.found_media, count)
         }
-        Log.d(TAG, "\ud83d\udce2 getSubTitle output: $message")
+        Log.d(TAG, "📢 getSubTitle output: $message")
         return message
     }
 
