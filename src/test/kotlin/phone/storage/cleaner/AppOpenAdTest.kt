@@ -15,7 +15,7 @@ import phone.storage.cleaner.adsmodule.RemoteConfigUtils
 import phone.storage.cleaner.view.activities.LanguageActivity
 import phone.storage.cleaner.view.activities.SettingActivity
 
-/** J15: the app-open ad is tried when the app returns to the foreground, except on blocked screens. */
+/** The app-open ad is tried when the app returns to the foreground, except on blocked screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppOpenAdTest {
     /** The manager's messages since the last call, without the details of a failed load. */

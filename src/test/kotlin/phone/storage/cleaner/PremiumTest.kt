@@ -20,7 +20,7 @@ import phone.storage.cleaner.utils.PremiumUtils
 import phone.storage.cleaner.view.activities.HomeActivity
 import phone.storage.cleaner.view.activities.PremiumActivity
 
-/** J10 premium: plans, the unpaid billing stand-in, the trial rules, back and links, the offer dialog. */
+/** The premium screen: plans, the unpaid billing stand-in, the trial rules, back and links, the offer dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
 
