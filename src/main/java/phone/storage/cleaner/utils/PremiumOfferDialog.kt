@@ -38,13 +38,11 @@ class PremiumOfferDialog : DialogFragment() {
     private var iapConnector: IapConnector? = null
 
     private fun getWeeklyIDByCountryTier(): String {
-        val readPref = getString(R.string.weekly_id)
-        return readPref
+        return getString(R.string.weekly_id)
     }
 
     private fun getYearlyIDByCountryTier(): String {
-        val readPref = getString(R.string.yearly_id)
-        return readPref
+        return getString(R.string.yearly_id)
     }
     /**
      * Weekly first, yearly second. Both are registered as subscription keys.
