@@ -277,38 +277,38 @@ object AdConst {
      * non-empty, then persists and logs the result.
      */
     fun updateFromRemoteConfig(remoteConfig: FirebaseRemoteConfig, context: Context) {
-        fun getMyValue(key: String, default: Boolean): Boolean {
+        fun getFlag(key: String, default: Boolean): Boolean {
             // The default argument is not used. The value comes straight from Remote Config, and a
             // key missing from both the remote and the in-app defaults reads as false.
             return remoteConfig.getBoolean(key)
         }
 
-        isAdEnabled = getMyValue("isAdEnabled", true)
-        isAppOpenShow = getMyValue("isAppOpenShow", true)
+        isAdEnabled = getFlag("isAdEnabled", true)
+        isAppOpenShow = getFlag("isAppOpenShow", true)
 
-        isSplashIntersShow = getMyValue("isSplashIntersShow", true)
-        isSplashBannerShow = getMyValue("isSplashBannerShow", true)
+        isSplashIntersShow = getFlag("isSplashIntersShow", true)
+        isSplashBannerShow = getFlag("isSplashBannerShow", true)
 
-        isLanguagesNativeShow = getMyValue("isLanguagesNativeShow", true)
-        isOnboardingNative1Show = getMyValue("isOnboardingNative1Show", true)
-        isOnboardingNative2Show = getMyValue("isOnboardingNative2Show", true)
+        isLanguagesNativeShow = getFlag("isLanguagesNativeShow", true)
+        isOnboardingNative1Show = getFlag("isOnboardingNative1Show", true)
+        isOnboardingNative2Show = getFlag("isOnboardingNative2Show", true)
 
-        isHomeBannerShow = getMyValue("isHomeBannerShow", true)
-        isHomeNativeShow = getMyValue("isHomeNativeShow", true)
-        isHomeInterstitialShow = getMyValue("isHomeInterstitialShow", true)
+        isHomeBannerShow = getFlag("isHomeBannerShow", true)
+        isHomeNativeShow = getFlag("isHomeNativeShow", true)
+        isHomeInterstitialShow = getFlag("isHomeInterstitialShow", true)
 
-        isSmartCleaningNativeShow = getMyValue("isSmartCleaningNativeShow", true)
-        isDuplicateNativeShow = getMyValue("isDuplicateNativeShow", true)
-        isSimilarSSNativeShow = getMyValue("isSimilarSSNativeShow", true)
-        isSimilarPicsShow = getMyValue("isSimilarPicsShow", true)
+        isSmartCleaningNativeShow = getFlag("isSmartCleaningNativeShow", true)
+        isDuplicateNativeShow = getFlag("isDuplicateNativeShow", true)
+        isSimilarSSNativeShow = getFlag("isSimilarSSNativeShow", true)
+        isSimilarPicsShow = getFlag("isSimilarPicsShow", true)
 
-        isSimilarVideosNativeShow = getMyValue("isSimilarVideosNativeShow", true)
-        isSimilarContactsShow = getMyValue("isSimilarContactsShow", true)
-        isFinishInterShow = getMyValue("isFinishInterShow", true)
+        isSimilarVideosNativeShow = getFlag("isSimilarVideosNativeShow", true)
+        isSimilarContactsShow = getFlag("isSimilarContactsShow", true)
+        isFinishInterShow = getFlag("isFinishInterShow", true)
 
-        isNativePermissionShow = getMyValue("isNativePermissionShow", true)
-        isRewardedAdShow = getMyValue("isRewardedAdShow", true)
-        isInterOnboardingAdShow = getMyValue("isInterOnboardingAdShow", true)
+        isNativePermissionShow = getFlag("isNativePermissionShow", true)
+        isRewardedAdShow = getFlag("isRewardedAdShow", true)
+        isInterOnboardingAdShow = getFlag("isInterOnboardingAdShow", true)
         // Set before the ad IDs are copied and before saveToPrefs, so the flag is already true
         // while the string fields still hold their previous values.
         isFetchCompleted = true // set once the fetch completes

@@ -233,11 +233,11 @@ object AdsManager {
 
     // Load + Show Inter (with loading dialog)
 
-    private fun loadAndShowInterstitialDispatchOnce(ab: AtomicBoolean, function: () -> Unit) {
+    private fun loadAndShowInterstitialDispatchOnce(dispatched: AtomicBoolean, action: () -> Unit) {
         // The timeout, load failure, dismissal and show failure all route through here. The first
         // one to arrive runs the callback, and any later ones are ignored.
-        if (ab.compareAndSet(false, true)) {
-            function()
+        if (dispatched.compareAndSet(false, true)) {
+            action()
         }
     }
 
