@@ -12,7 +12,7 @@ import phone.storage.cleaner.host.HostStores
 import phone.storage.cleaner.utils.LocaleHelper
 import phone.storage.cleaner.utils.SimilarVideoFinder
 
-/** The rules of the app's own helper classes that the jobs rest on. */
+/** The rules of the app's own helper classes that the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AppClassesRulesTest {
 

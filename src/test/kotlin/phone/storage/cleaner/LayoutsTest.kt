@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import phone.storage.cleaner.view.activities.SettingActivity
 
-/** Issue 5: every layout a screen opens inflates through its binding class, finding each view it binds by id. */
+/** Every layout a screen opens inflates through its binding class, finding each view it binds by id. */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import phone.storage.cleaner.notification.CleanerNotificationWorker
 
-/** J14: MyApp schedules the daily reminder; the worker posts only on Monday and Thursday. */
+/** MyApp schedules the daily reminder; the worker posts only on Monday and Thursday. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
     private val zone = TimeZone.getDefault()
@@ -31,7 +31,8 @@ class ReminderTest {
     @After fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test fun appStartSchedulesTheDailyReminder() {
-        // WorkManager is set up by the manifest's start-up provider before MyApp.onCreate runs.
+        // MyApp.onCreate enqueues the work; WorkManager starts on that first use, as MyApp is its
+        // Configuration.Provider (Robolectric does not run the manifest's start-up provider first).
         val infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("cleaner_notification_work").get(10, TimeUnit.SECONDS)
         val work = infos.single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import phone.storage.cleaner.utils.PremiumUtils
 import phone.storage.cleaner.view.activities.SettingActivity
 
-/** J12 settings and J13 the rate dialog, opened from the settings screen. */
+/** The settings screen, and the rate dialog opened from it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndRateTest {
 

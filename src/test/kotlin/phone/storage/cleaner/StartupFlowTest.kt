@@ -24,7 +24,7 @@ import phone.storage.cleaner.view.activities.LanguageActivity
 import phone.storage.cleaner.view.activities.SettingActivity
 import phone.storage.cleaner.view.activities.SplashActivity
 
-/** J1 start-up routing, J2 language, J3 onboarding, through the app's own screens. */
+/** Start-up routing, the language choice and onboarding, through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a tall phone: the language list shows its first rows under the ad slot
 class StartupFlowTest {
