@@ -39,7 +39,7 @@ import phone.storage.cleaner.view.adapter.LanguageAdapter
 
 class LanguageActivity : AppCompatActivity() {
     private val TAG = "LanguageActivity_"
-    var nativeAd1: NativeAd? = null
+    var clickNativeAd: NativeAd? = null
     private lateinit var prefs: SharedPreferences
     private var isSplash = false
     /**
@@ -134,7 +134,7 @@ class LanguageActivity : AppCompatActivity() {
                 CoroutineScope(Dispatchers.Main).launch {
                     // If the click ad has not loaded yet, nothing is shown and the lang1 ad stays
                     // in place.
-                    nativeAd1?.let {
+                    clickNativeAd?.let {
                         binding.tabNative.removeAllViews()
                         AdsManager.showNative(
                             this@LanguageActivity,
@@ -270,7 +270,7 @@ class LanguageActivity : AppCompatActivity() {
             }
         )
 
-        // The click ad is only loaded and kept in nativeAd1 here, not displayed. It is shown on
+        // The click ad is only loaded and kept in clickNativeAd here, not displayed. It is shown on
         // the first language pick.
         if (isSplash) {
             AdsManager.getOrLoadNativeAd(
@@ -279,7 +279,7 @@ class LanguageActivity : AppCompatActivity() {
                 "lang2",
                 remoteValue = AdConst.isLanguagesNativeShow,
                 onSuccess = { nativeAd ->
-                    nativeAd1 = nativeAd
+                    clickNativeAd = nativeAd
                 },
                 onFail = {
                     AdsManager.getOrLoadNativeAd(
@@ -288,7 +288,7 @@ class LanguageActivity : AppCompatActivity() {
                         "lang2",
                         remoteValue = AdConst.isLanguagesNativeShow,
                         onSuccess = { nativeAd ->
-                            nativeAd1 = nativeAd
+                            clickNativeAd = nativeAd
                         },
                         onFail = {
                             // Do nothing

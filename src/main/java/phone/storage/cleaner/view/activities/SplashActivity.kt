@@ -124,14 +124,14 @@ class SplashActivity : AppCompatActivity() {
 
 
     private fun moveActivity(){
-            cancelCountdownAndMoveToNext()
+            moveToNextScreen()
     }
 
     private fun loadNextScreenAds() {
         // Language native ads are preloaded only while IS_FIRST_RUN is unset or true, which is
         // exactly when navigateToNextScreen opens LanguageActivity.
-        val isOnboardingDone = prefs.getBoolean("IS_FIRST_RUN", true)
-        if (isOnboardingDone) {
+        val isFirstRun = prefs.getBoolean("IS_FIRST_RUN", true)
+        if (isFirstRun) {
             lifecycleScope.launch {
                 AdsManager.preloadNativeAd(
                     this@SplashActivity,
@@ -191,7 +191,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
 
-    private fun cancelCountdownAndMoveToNext() {
+    private fun moveToNextScreen() {
         navigateToNextScreen()
     }
 
