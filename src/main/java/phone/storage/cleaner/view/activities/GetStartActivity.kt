@@ -120,7 +120,7 @@ class GetStartActivity : AppCompatActivity() {
     }
 
     fun moveNext() {
-        // The onboarding flags are written and HomeActivity is started only inside onLoaded.
+        // The onboarding flags are written and HomeActivity is started only inside onAdDismissed.
         // finish() keeps this screen off the back stack.
         AdsManager.loadAndShowInterstitial(
             this@GetStartActivity,

@@ -333,7 +333,7 @@ class LanguageActivity : AppCompatActivity() {
             moveNext(GetStartActivity::class.java)
             finish()
         } else {
-            // finishAll drops the existing stack, so screens built in the old locale are not
+            // isClear drops the existing stack, so screens built in the old locale are not
             // returned to.
             moveNext(HomeActivity::class.java, isClear = true)
         }
