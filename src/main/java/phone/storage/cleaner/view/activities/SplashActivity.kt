@@ -185,12 +185,6 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-
-    }
-
-
     private fun moveToNextScreen() {
         navigateToNextScreen()
     }
