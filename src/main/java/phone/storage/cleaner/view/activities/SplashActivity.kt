@@ -49,13 +49,11 @@ class SplashActivity : AppCompatActivity() {
 
 
     private fun getWeeklyIDByCountryTier(): String {
-        val WEEKLY_ID: String = getString(R.string.weekly_id)
-        return WEEKLY_ID
+        return getString(R.string.weekly_id)
     }
 
     private fun getYearlyIDByCountryTier(): String {
-        val YEARLY_ID: String = getString(R.string.yearly_id)
-        return  YEARLY_ID
+        return getString(R.string.yearly_id)
     }
 
     private fun getPremiumListByCountryTier(): List<String> {
