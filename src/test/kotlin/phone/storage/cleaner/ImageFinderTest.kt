@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import phone.storage.cleaner.host.HostStores
 import phone.storage.cleaner.utils.ImageFinder
 
-/** The picture rules under the full scan (J4), in a process of their own, as ImageFinder keeps its lists. */
+/** The picture rules under the full scan, in a process of their own, as ImageFinder keeps its lists. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageFinderTest {

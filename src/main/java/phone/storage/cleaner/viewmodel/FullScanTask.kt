@@ -22,7 +22,7 @@ class FullScanTask(
     private val prefs: SharedPreferences,
     private val onProgress: (Int, String) -> Unit
 ) {
-    // Returns the result of the final log call, as the scan lambda does.
+    // Returns the result of the final log call.
     suspend fun run(): Int {
         // Log.i and Log.e both return Int, so the try and catch branches yield the last log call's
         // result. The finally value is discarded.

@@ -47,9 +47,9 @@ import phone.storage.cleaner.utils.CleaningItem
 import phone.storage.cleaner.utils.CleaningItem.CleaningType
 import phone.storage.cleaner.utils.FileUtils
 import phone.storage.cleaner.utils.ImageFinder
-// These two pieces share the names and parameters of their wrappers below, which would shadow them.
-import phone.storage.cleaner.viewmodel.updateCacheAsync as updateCacheAsyncBody
-import phone.storage.cleaner.viewmodel.updateCachedDataAfterDeletion as updateCachedDataAfterDeletionBody
+// These two extensions share the names and parameters of the members below, which would shadow them.
+import phone.storage.cleaner.viewmodel.updateCacheAsync as writeItemsToCache
+import phone.storage.cleaner.viewmodel.updateCachedDataAfterDeletion as writeCachedListAndSize
 
 @Suppress("KotlinConstantConditions")
 class ScanViewModel(application: Application) : AndroidViewModel(application) {
@@ -703,7 +703,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         cacheKey: String,
         items: List<MediaItem>
     ) = withContext(Dispatchers.IO) {
-        updateCacheAsyncBody(prefs, cacheKey, items)
+        writeItemsToCache(prefs, cacheKey, items)
     }
 
     fun moveToTrash(
@@ -844,7 +844,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         scanType: String,
         prefs: SharedPreferences
     ) = withContext(Dispatchers.IO) {
-        updateCachedDataAfterDeletionBody(
+        writeCachedListAndSize(
             scanType,
             prefs
         )
