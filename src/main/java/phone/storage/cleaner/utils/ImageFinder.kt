@@ -198,7 +198,7 @@ object ImageFinder {
         if (normalImages.isEmpty()) return@withContext emptyList()
 
         val duplicateUris = mutableSetOf<Uri>()
-        val duplicateUrisKeepOne = mutableSetOf<Uri>()
+        val duplicateGroupUris = mutableSetOf<Uri>()
         val sizeGroups = normalImages.groupBy { it.size }
         // Exact duplicates must have the same byte size, so only sizes shared by two or more files
         // above 10,000 bytes are hashed and compared.
@@ -208,8 +208,8 @@ object ImageFinder {
 
         for ((_, sameSizeList) in candidateSizeGroups) {
             // Images without a cached hash are skipped, so computeAllHashes must run first.
-            val pathsToHash = sameSizeList.mapNotNull { hashCache[it.uri.toString()]?.let { h -> h to it.uri } }
-            val groupedByHash = pathsToHash.groupBy { it.first }.values.filter { it.size > 1 }
+            val hashedUris = sameSizeList.mapNotNull { hashCache[it.uri.toString()]?.let { h -> h to it.uri } }
+            val groupedByHash = hashedUris.groupBy { it.first }.values.filter { it.size > 1 }
 
             for (uris in groupedByHash) {
                 // Keep the first (original), remove the rest (duplicates)
@@ -217,14 +217,14 @@ object ImageFinder {
                 // Every member of a duplicate group goes in here, including the kept first one.
                 // The whole group then leaves similarImages and is not reported again by the
                 // similar scan.
-                duplicateUrisKeepOne += uris.map { it.second }
+                duplicateGroupUris += uris.map { it.second }
             }
 
             doneGroups++
             listener?.onProgress((doneGroups * 100 / totalGroups).coerceIn(0, 100), "Scanning duplicates $doneGroups / $totalGroups")
         }
 
-        similarImages.removeAll { it.uri in duplicateUrisKeepOne }
+        similarImages.removeAll { it.uri in duplicateGroupUris }
         duplicateUris.toList()
     }
 

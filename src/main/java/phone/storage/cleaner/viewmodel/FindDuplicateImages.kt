@@ -14,14 +14,14 @@ internal suspend fun findDuplicateImages(
     // Items already known by URI string are dropped, so only new items are compared with each
     // other.
     val existingUris = existingItems.map { it.uriString }.toSet()
-    val allItemsToCheck = newItems
+    val newItemsBySize = newItems
         .filterNot { it.uriString in existingUris }
         .groupBy { it.fileSize }
 
     val duplicates = mutableListOf<MediaItem>()
     // Waits for every group's hashing to finish before returning.
     coroutineScope {
-        findDuplicateImagesBySize(allItemsToCheck, context, duplicates)
+        findDuplicateImagesBySize(newItemsBySize, context, duplicates)
     }
     return duplicates
 }

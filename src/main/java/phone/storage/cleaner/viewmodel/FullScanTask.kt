@@ -31,10 +31,10 @@ class FullScanTask(
 
             val totalStartTime = System.currentTimeMillis()
             val progressListener = object : ImageFinder.ProgressListener {
-                override fun onProgress(progress: Int, phase: String) {
+                override fun onProgress(percent: Int, message: String) {
                     // The label is needed: a bare onProgress here would call this listener's own
                     // method and recurse forever.
-                    this@FullScanTask.onProgress(progress, phase)
+                    this@FullScanTask.onProgress(percent, message)
                 }
             }
 
@@ -64,8 +64,8 @@ class FullScanTask(
             val similarVideoItems = try {
                 val videoGroups = SimilarVideoFinder.findSimilarVideos(
                     context = context,
-                    progressCallback = { videoProgress, p ->
-                        Log.i("ScanViewModel", "Videos: $videoProgress%")
+                    progressCallback = { videoCount, _ ->
+                        Log.i("ScanViewModel", "Videos: $videoCount%")
                     }
                 )
                 // Flattening drops the group boundaries, so only the URIs are kept.

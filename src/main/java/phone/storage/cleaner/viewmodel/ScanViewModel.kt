@@ -267,7 +267,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         return list
     }
 
-    private suspend fun stateFlows(
+    private suspend fun emitToStateFlow(
         scanType: String,
         items: List<MediaItem>
     ) {
@@ -960,7 +960,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
                 allItems.addAll(items)
                 // Collectors get the result before the state flows, sizes and cache are updated.
                 emit(allItems)
-                stateFlows(scanType, allItems)
+                emitToStateFlow(scanType, allItems)
 
                 val totalSize = allItems.sumOf { it.fileSize }
                 when (scanType) {
