@@ -82,12 +82,12 @@ object ImageFinder {
             // Limits how many native batch calls run at once to MAX_JNI_CONCURRENCY.
             val sem = Semaphore(MAX_JNI_CONCURRENCY)
 
-            val paths = allItems.map { it.path }.toTypedArray()
+            val paths = allItems.map { it.path }
 
             Log.i(TAG, "STEP 2: allItems ready = $total (with paths)")
 
             val t0 = System.currentTimeMillis()
-            val chunks = paths.toList().chunked(BATCH_SIZE)
+            val chunks = paths.chunked(BATCH_SIZE)
             Log.i(TAG, "STEP 3: Chunks prepared (${chunks.size}) in ${System.currentTimeMillis() - t0} ms")
 
             coroutineScope {
@@ -284,14 +284,13 @@ object ImageFinder {
 
         val hashed = results.mapNotNull { (meta, hHex) ->
             val hashHex = newHashes[meta.uri.toString()]
-           hashHex?.let {
-               try {
-                   val hLong = hexToLong(it)
-                   hLong to meta.uri
-               } catch (e: Exception) {
-                   null
-               }
-           }
+            hashHex?.let {
+                try {
+                    hexToLong(it) to meta.uri
+                } catch (e: Exception) {
+                    null
+                }
+            }
         }
 
         // Compare hashes

@@ -10,7 +10,7 @@ class ScreenshotProgressListener internal constructor() : ImageFinder.ProgressLi
      */
     override fun onProgress(percent: Int, message: String) {
         Log.i(
-            this.javaClass.getSimpleName(),
+            javaClass.simpleName,
             "onProgress: $message"
         )
     }
