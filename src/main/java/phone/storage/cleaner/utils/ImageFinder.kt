@@ -190,7 +190,7 @@ object ImageFinder {
         var count = 0
         val len = minOf(a.length, b.length)
         for (i in 0 until len) if (a[i] != b[i]) count++
-        return count // Returns how many 'pixels' are different
+        return count // How many hex digits differ
     }
 
     // Exact duplicate detection (requires computed hashes)
