@@ -114,8 +114,8 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
     internal val _similarVideosSize = MutableStateFlow(0L)
     val similarVideosSize: StateFlow<Long> = _similarVideosSize
 
-    private val _duplicateSize = MutableStateFlow(0)
-    val duplicateSize: StateFlow<Int> = _duplicateSize
+    private val _duplicateContactsCount = MutableStateFlow(0)
+    val duplicateContactsCount: StateFlow<Int> = _duplicateContactsCount
 
     private val _totalCleanableSize = MutableStateFlow(0L)
     val totalCleanableSize: StateFlow<Long> get() = _totalCleanableSize
@@ -625,7 +625,7 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         // Contacts are queried synchronously here, so this call blocks its thread for the duration
         // of the query.
         val duplicateContactsCount = getDuplicateContactsCount(context)
-        _duplicateSize.value = duplicateContactsCount
+        _duplicateContactsCount.value = duplicateContactsCount
         _smartCleaningItems.value = listOf(
             CleaningItem(
                 titleResId = R.string.duplicate_photos,

@@ -127,7 +127,7 @@ class SmartActivity : AppCompatActivity() {
                     scanViewModel.similarVideosSize
                 ) { items, duplicatePhotos, screenshots, similarImages, similarVideos ->
                     Quintuple(items, duplicatePhotos, screenshots, similarImages, similarVideos)
-                }.combine(scanViewModel.duplicateSize) { (items, duplicatePhotos, screenshots, similarImages, similarVideos), contactsSize ->
+                }.combine(scanViewModel.duplicateContactsCount) { (items, duplicatePhotos, screenshots, similarImages, similarVideos), contactsSize ->
                     Log.d("SmartActivity", "Sizes updated - Dup: $duplicatePhotos, Scr: $screenshots, Sim: $similarImages, Vid: $similarVideos")
                     
                     // The fourth value comes from similarImagesSize and feeds SIMILAR_PHOTOS. Any
