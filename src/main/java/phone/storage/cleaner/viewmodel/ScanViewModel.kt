@@ -156,16 +156,16 @@ class ScanViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun appendSimilarImages(item: List<MediaItem>) {
-        _similarImages.update { it + item }
+    fun appendSimilarImages(items: List<MediaItem>) {
+        _similarImages.update { it + items }
     }
 
-    fun appendScreenshots(item: List<MediaItem>) {
-        _similarScreenshots.update { it + item }
+    fun appendScreenshots(items: List<MediaItem>) {
+        _similarScreenshots.update { it + items }
     }
 
-    fun appendSimilarVideos(item: List<MediaItem>) {
-        _similarVideos.update { it + item }
+    fun appendSimilarVideos(items: List<MediaItem>) {
+        _similarVideos.update { it + items }
     }
 
     fun getCounts(): ItemCounts {
