@@ -113,7 +113,7 @@ class ContactsActivity : AppCompatActivity() {
             AdsManager.getOrLoadNativeAd(
                 activity = this,
                 adId = AdConst.native_similarcontacts,
-                adKey = "CONTACTS_N",
+                adKey = AdConst.CONTACTS_N,
                 remoteValue = AdConst.isSimilarContactsShow
                 , onSuccess = { ad ->
                     if (_binding != null) {

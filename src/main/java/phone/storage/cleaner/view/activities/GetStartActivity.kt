@@ -146,7 +146,7 @@ class GetStartActivity : AppCompatActivity() {
             AdsManager.getOrLoadNativeAd(
                 this@GetStartActivity,
                 AdConst.native_onboarding_1_1,
-                "OB1",
+                AdConst.OB1,
                 true,
                 { ad ->
                     nativeAd1 = ad
@@ -157,7 +157,7 @@ class GetStartActivity : AppCompatActivity() {
                     }
                 },
                 {
-                    AdsManager.getOrLoadNativeAd(this@GetStartActivity, AdConst.native_onboarding_2_1, "OB1", true, { ad ->
+                    AdsManager.getOrLoadNativeAd(this@GetStartActivity, AdConst.native_onboarding_2_1, AdConst.OB1, true, { ad ->
                         nativeAd1 = ad
                         if (binding.vp2Pager.currentItem == 0) {
                             showNative1()
@@ -171,7 +171,7 @@ class GetStartActivity : AppCompatActivity() {
             AdsManager.getOrLoadNativeAd(
                 this@GetStartActivity,
                 AdConst.native_onboarding_1_4,
-                "OB4",
+                AdConst.OB4,
                 true,
                 { ad ->
                     nativeAd2 = ad
@@ -179,7 +179,7 @@ class GetStartActivity : AppCompatActivity() {
                     if (binding.vp2Pager.currentItem == binding.vp2Pager.adapter?.itemCount?.minus(1)) showNative2()
                 },
                 {
-                    AdsManager.getOrLoadNativeAd(this@GetStartActivity, AdConst.native_onboarding_2_4, "OB4", true, { ad ->
+                    AdsManager.getOrLoadNativeAd(this@GetStartActivity, AdConst.native_onboarding_2_4, AdConst.OB4, true, { ad ->
                         nativeAd2 = ad
                         if (binding.vp2Pager.currentItem == binding.vp2Pager.adapter?.itemCount?.minus(1)) showNative2()
                     }, {
@@ -387,10 +387,10 @@ class GetStartActivity : AppCompatActivity() {
         // The callback reads binding, so it is removed before the activity is torn down. All four
         // OB keys are released from AdsManager.
         binding.vp2Pager.unregisterOnPageChangeCallback(onBoardingPageChangeCallback)
-        AdsManager.removeAd("OB1")
-        AdsManager.removeAd("OB2")
-        AdsManager.removeAd("OB3")
-        AdsManager.removeAd("OB4")
+        AdsManager.removeAd(AdConst.OB1)
+        AdsManager.removeAd(AdConst.OB2)
+        AdsManager.removeAd(AdConst.OB3)
+        AdsManager.removeAd(AdConst.OB4)
 
         super.onDestroy()
     }

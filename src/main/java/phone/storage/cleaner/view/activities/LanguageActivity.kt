@@ -142,7 +142,7 @@ class LanguageActivity : AppCompatActivity() {
                             binding.tabNative,
                             nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
                             containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
-                            adKey = "lang2"
+                            adKey = AdConst.LANG2
                         )
                     }
                 }
@@ -197,28 +197,28 @@ class LanguageActivity : AppCompatActivity() {
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_1_1,
-                    "OB1",
+                    AdConst.OB1,
                     AdConst.isOnboardingNative1Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_fullscreen_1_2,
-                    "OB2",
+                    AdConst.OB2,
                     AdConst.isOnboardingNative2Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_fullscreen_1_3,
-                    "OB3",
+                    AdConst.OB3,
                     AdConst.isOnboardingNative2Show
                 )
 
                 AdsManager.preloadNativeAd(
                     this@LanguageActivity,
                     AdConst.native_onboarding_1_4,
-                    "OB4",
+                    AdConst.OB4,
                     AdConst.isOnboardingNative1Show
                 )
 
@@ -235,7 +235,7 @@ class LanguageActivity : AppCompatActivity() {
         AdsManager.getOrLoadNativeAd(
             this,
             AdConst.native_language_1,
-            "lang1",
+            AdConst.LANG1,
             remoteValue = AdConst.isLanguagesNativeShow,
             onSuccess = { nativeAd ->
                 AdsManager.showNative(
@@ -244,14 +244,14 @@ class LanguageActivity : AppCompatActivity() {
                     binding.tabNative,
                     nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
                     containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
-                    adKey = "lang1"
+                    adKey = AdConst.LANG1
                 )
             },
             onFail = {
                 AdsManager.getOrLoadNativeAd(
                     this,
                     AdConst.native_language_2,
-                    "lang1",
+                    AdConst.LANG1,
                     remoteValue = AdConst.isLanguagesNativeShow,
                     onSuccess = { nativeAd ->
                         AdsManager.showNative(
@@ -260,7 +260,7 @@ class LanguageActivity : AppCompatActivity() {
                             binding.tabNative,
                             nativeAdLayoutRes = com.google.android.ads.nativetemplates.R.layout.gnt_medium_template_view,
                             containerShimmerLoading = binding.shimmerAds.shimmerNativeLarge,
-                            adKey = "lang1"
+                            adKey = AdConst.LANG1
                         )
                     },
                     onFail = {
@@ -276,7 +276,7 @@ class LanguageActivity : AppCompatActivity() {
             AdsManager.getOrLoadNativeAd(
                 this,
                 AdConst.native_language_1_click,
-                "lang2",
+                AdConst.LANG2,
                 remoteValue = AdConst.isLanguagesNativeShow,
                 onSuccess = { nativeAd ->
                     clickNativeAd = nativeAd
@@ -285,7 +285,7 @@ class LanguageActivity : AppCompatActivity() {
                     AdsManager.getOrLoadNativeAd(
                         this,
                         AdConst.native_language_2_click,
-                        "lang2",
+                        AdConst.LANG2,
                         remoteValue = AdConst.isLanguagesNativeShow,
                         onSuccess = { nativeAd ->
                             clickNativeAd = nativeAd
@@ -342,7 +342,7 @@ class LanguageActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Both tags are removed even in the non-splash flow, where "lang2" was never loaded.
-        AdsManager.removeAd("lang1")
-        AdsManager.removeAd("lang2")
+        AdsManager.removeAd(AdConst.LANG1)
+        AdsManager.removeAd(AdConst.LANG2)
     }
 }

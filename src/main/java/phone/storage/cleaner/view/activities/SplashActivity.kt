@@ -134,13 +134,13 @@ class SplashActivity : AppCompatActivity() {
                 AdsManager.preloadNativeAd(
                     this@SplashActivity,
                     AdConst.native_language_1,
-                    "lang1",
+                    AdConst.LANG1,
                     AdConst.isLanguagesNativeShow
                 )
                 AdsManager.preloadNativeAd(
                     this@SplashActivity,
                     AdConst.native_language_1_click,
-                    "lang2",
+                    AdConst.LANG2,
                     AdConst.isLanguagesNativeShow
                 )
             }

@@ -61,26 +61,26 @@ class OnBoardingFragment : Fragment() {
                     2 -> loadAppNative(
                         it,
                         AdConst.native_onboarding_fullscreen_1_2,
-                        "OB2"
+                        AdConst.OB2
                     ) {
                         // If the first ad unit fails, try the second unit under the same key; a
                         // second failure does nothing.
                         loadAppNative(
                             it,
                             AdConst.native_onboarding_fullscreen_2_2,
-                            "OB2"
+                            AdConst.OB2
                         ) { }
                     }
 
                     4 -> loadAppNative(
                         it,
                         AdConst.native_onboarding_fullscreen_1_3,
-                        "OB3"
+                        AdConst.OB3
                     ) {
                         loadAppNative(
                             it,
                             AdConst.native_onboarding_fullscreen_2_3,
-                            "OB3"
+                            AdConst.OB3
                         ) { }
                     }
                 }
