@@ -481,15 +481,14 @@ class ContactsListActivity : AppCompatActivity() {
     }
 
     private fun showPermanentDeleteDialog(onConfirm: () -> Unit) {
-        val dialog = layoutInflater.inflate(R.layout.dialod_permanent_delete, null)
+        val view = layoutInflater.inflate(R.layout.dialod_permanent_delete, null)
         // The dialog cannot be cancelled from outside, so only its two buttons close it.
-        val builder = AlertDialog.Builder(this).setView(dialog).setCancelable(false)
-        val dl = builder.create()
+        val dialog = AlertDialog.Builder(this).setView(view).setCancelable(false).create()
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = view.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = view.findViewById<TextView>(R.id.tvTitle)!!
+        val message = view.findViewById<TextView>(R.id.tvMessage)!!
 
         title.text = getString(R.string.delete_permanently)
         message.text = getString(R.string.are_you_sure_you_want_to_delete_this_item)
@@ -500,26 +499,25 @@ class ContactsListActivity : AppCompatActivity() {
         delete.setTextColor(ContextCompat.getColor(this, android.R.color.white))
 
 
-        cancel.setOnClickListener { dl.dismiss() }
+        cancel.setOnClickListener { dialog.dismiss() }
         delete.setOnClickListener {
             // The dialog is dismissed before onConfirm runs, so the action never runs behind an
             // open dialog.
-            dl.dismiss()
+            dialog.dismiss()
             onConfirm()
         }
 
-        dl.show()
+        dialog.show()
     }
 
     private fun showRestoreDialog(onConfirm: () -> Unit) {
-        val dialog = layoutInflater.inflate(R.layout.dialog_delete, null)
-        val builder = AlertDialog.Builder(this).setView(dialog).setCancelable(false)
-        val dl = builder.create()
+        val view = layoutInflater.inflate(R.layout.dialog_delete, null)
+        val dialog = AlertDialog.Builder(this).setView(view).setCancelable(false).create()
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = view.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = view.findViewById<TextView>(R.id.tvTitle)!!
+        val message = view.findViewById<TextView>(R.id.tvMessage)!!
 
         title.text = getString(R.string.restore)
         message.text = getString(R.string.are_you_sure_you_want_to_restore)
@@ -527,12 +525,12 @@ class ContactsListActivity : AppCompatActivity() {
         cancel.text = getString(R.string.cancel)
 
         delete.setOnClickListener {
-            dl.dismiss()
+            dialog.dismiss()
             onConfirm()
         }
-        cancel.setOnClickListener { dl.dismiss() }
+        cancel.setOnClickListener { dialog.dismiss() }
 
-        dl.show()
+        dialog.show()
     }
 
     internal fun getContactIdByPhone(phoneNumber: String): Long? {
@@ -603,29 +601,29 @@ class ContactsListActivity : AppCompatActivity() {
     }
 
     private fun showDeleteDialog(onConfirm: () -> Unit) {
-        val dialog = layoutInflater.inflate(R.layout.dialog_delete, null)
-        val builder = AlertDialog.Builder(this)
-            .setView(dialog)
+        val view = layoutInflater.inflate(R.layout.dialog_delete, null)
+        val dialog = AlertDialog.Builder(this)
+            .setView(view)
             .setCancelable(false)
-        val dl = builder.create()
+            .create()
 
 
-        val cancel = dialog.findViewById<MaterialButton>(R.id.btnCancel)!!
-        val delete = dialog.findViewById<MaterialButton>(R.id.btnDelete)!!
-        val title = dialog.findViewById<TextView>(R.id.tvTitle)!!
-        val message = dialog.findViewById<TextView>(R.id.tvMessage)!!
+        val cancel = view.findViewById<MaterialButton>(R.id.btnCancel)!!
+        val delete = view.findViewById<MaterialButton>(R.id.btnDelete)!!
+        val title = view.findViewById<TextView>(R.id.tvTitle)!!
+        val message = view.findViewById<TextView>(R.id.tvMessage)!!
 
 
         title.text = getString(R.string.delete_permanently)
         message.text = getString(R.string.are_you_sure_you_want_to_delete_this_item)
 
-        cancel.setOnClickListener { dl.dismiss() }
+        cancel.setOnClickListener { dialog.dismiss() }
         delete.setOnClickListener {
 
-            dl.dismiss()
+            dialog.dismiss()
             onConfirm()
         }
-        dl.show()
+        dialog.show()
     }
 
 
